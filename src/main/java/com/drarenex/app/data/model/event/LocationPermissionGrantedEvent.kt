@@ -1,0 +1,6 @@
+package com.drarenex.app.data.model.event
+
+/**
+ * No fields; the type alone is the signal, and instances compare by identity.
+ */
+class LocationPermissionGrantedEvent

@@ -1,0 +1,6 @@
+package com.drarenex.app.data.model.event
+
+/**
+ * The isValid flag is the only payload, and equality compares only it.
+ */
+data class UserIfoEvent(val isValid: Boolean)

@@ -1,0 +1,16 @@
+package com.drarenex.app.presentation.main.map
+
+import com.drarenex.app.presentation.common.errorhandler.ErrorHandleView
+import com.drarenex.app.presentation.common.errorhandler.ErrorHandler
+
+internal class MapPresenterErrorHandler2 (val presenter: MapPresenter) : () -> ErrorHandler {
+
+    override fun invoke(): ErrorHandler {
+        // The cast throws ClassCastException if the view state does not also implement
+        // ErrorHandleView.
+        val view = presenter.viewState as ErrorHandleView
+        val function: () -> Unit = MapPresenterErrorHandler21(this)
+        return ErrorHandler(view, function = function)
+    }
+
+}

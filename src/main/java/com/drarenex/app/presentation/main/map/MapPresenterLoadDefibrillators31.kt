@@ -1,0 +1,15 @@
+package com.drarenex.app.presentation.main.map
+
+import com.google.maps.android.clustering.ClusterManager
+import com.drarenex.app.data.model.view_model.MapMarker
+
+internal class MapPresenterLoadDefibrillators31(private val handler: MapPresenterLoadDefibrillators3) : (ClusterManager<MapMarker>) -> Unit {
+
+    override fun invoke(it: ClusterManager<MapMarker>) {
+        // Clearing first keeps items from an earlier load from being added twice.
+        it.clearItems()
+        it.addItems(handler.presenter.markers)
+        it.cluster()
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.drarenex.app.presentation.main.map
+
+/**
+ * Shared callback that does nothing; the object is a single instance.
+ */
+internal object MapPresenterProcessNoAlert1 : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,13 @@
+package com.drarenex.app.presentation.main.map.cards.locationpermission
+
+import com.arellomobile.mvp.MvpView
+import com.drarenex.app.presentation.common.LocationPermissionView
+
+/**
+ * Declares no methods of its own; its commands come from LocationPermissionView.
+ */
+interface LocationPermissionCardView: MvpView, LocationPermissionView {
+
+
+    
+}

@@ -1,0 +1,31 @@
+package com.drarenex.app.presentation.main.partners
+
+import com.arellomobile.mvp.InjectViewState
+import com.drarenex.app.R
+import com.drarenex.app.domain.di.Injector
+import com.drarenex.app.domain.di.component.ActivityComponent
+import com.drarenex.app.domain.model.pages.MainPages
+import com.drarenex.app.domain.model.state.ToggleIcon
+import com.drarenex.app.presentation.common.BaseFragmentPresenter
+
+@InjectViewState
+class PartnersPresenter : BaseFragmentPresenter<PartnersView>() {
+
+    /**
+     * The cast throws if the current activity component is not an ActivityComponent.
+     */
+    override fun inject() {
+        (Injector.getActivityComponents().current() as ActivityComponent).inject(this)
+    }
+
+    override fun getToggleIcon() = ToggleIcon.BACK
+
+    override fun getTitle() = R.string.partners_screen_title
+
+    /**
+     * Leaves this screen through the MainPages.ROUTER router, to match the BACK toggle icon.
+     */
+    override fun back() {
+        getRouter(MainPages.ROUTER).exit()
+    }
+}

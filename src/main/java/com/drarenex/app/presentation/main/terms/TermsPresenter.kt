@@ -1,0 +1,32 @@
+package com.drarenex.app.presentation.main.terms
+
+import com.arellomobile.mvp.InjectViewState
+import com.drarenex.app.domain.di.Injector
+import com.drarenex.app.domain.di.component.ActivityComponent
+import com.drarenex.app.domain.model.state.ToggleIcon
+import com.drarenex.app.presentation.common.BaseFragmentPresenter
+
+@InjectViewState
+class TermsPresenter(private val routerTag: String) : BaseFragmentPresenter<TermsView>() {
+    
+    /**
+     * The current activity component must be an ActivityComponent, or this cast throws.
+     */
+    override fun inject() {
+        (Injector.getActivityComponents().current() as ActivityComponent).inject(this)
+    }
+    
+    /**
+     * The terms screen shows no toolbar toggle icon.
+     */
+    override fun getToggleIcon(): ToggleIcon {
+        return ToggleIcon.EMPTY
+    }
+    
+    /**
+     * Exits on the router named by routerTag, the one this fragment was opened with.
+     */
+    override fun back() {
+        getRouter(routerTag).exit()
+    }
+}
