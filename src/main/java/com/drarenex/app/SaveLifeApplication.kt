@@ -41,7 +41,7 @@ class SaveLifeApplication : Application() {
         Injector.initialize(this)
         // This fills the injected fields. It has to come before geoLocationManager,
         // notificationHelper and the remote config setup use them below.
-        Injector.getAppComponent().inject(this)
+        Injector.appComponent.inject(this)
         MvpFacade.init()
 
         JodaTimeAndroid.init(this)

@@ -7,6 +7,6 @@ import com.drarenex.app.data.network.model.MedicalSpecialization
  * Wrapper who contains Medical skills and specializations list
  */
 data class SkillsSpecializationsWrapper(
-    val skills: List<MedicalSkill>,
-    val specializations: List<MedicalSpecialization>
+    val skills: MutableList<MedicalSkill>,
+    val specializations: MutableList<MedicalSpecialization>
 )

@@ -20,30 +20,32 @@ class Api(
         private val gson: Gson
 ) {
 
+    private val baseUrl = System.getProperty("api.base.url", "https://app.rescue-service.example")
+
     /**
      * Each service gets its own Retrofit because the base URLs differ; all share one client, Gson
      * and error-handling call adapter.
      */
     val alertsApi: AlertsApi =
-        getRetrofit("https://app.rescue-service.example/api/v1/alerts/").create(AlertsApi::class.java)
+        getRetrofit("$baseUrl/api/v1/alerts/").create(AlertsApi::class.java)
 
     val authApi: AuthApi =
-        getRetrofit("https://app.rescue-service.example/api/v1/auth/").create(AuthApi::class.java)
+        getRetrofit("$baseUrl/api/v1/auth/").create(AuthApi::class.java)
 
     /**
      * UserApi uses the same auth base URL as AuthApi.
      */
     val userApi: UserApi =
-        getRetrofit("https://app.rescue-service.example/api/v1/auth/").create(UserApi::class.java)
+        getRetrofit("$baseUrl/api/v1/auth/").create(UserApi::class.java)
 
     val verificationApi: VerificationApi =
-        getRetrofit("https://app.rescue-service.example/api/v1/verification/").create(VerificationApi::class.java)
+        getRetrofit("$baseUrl/api/v1/verification/").create(VerificationApi::class.java)
 
     val defibrillatorApi: DefibrillatorApi =
-        getRetrofit("https://app.rescue-service.example/api/v1/defibrillators/").create(DefibrillatorApi::class.java)
+        getRetrofit("$baseUrl/api/v1/defibrillators/").create(DefibrillatorApi::class.java)
 
     val resourcesApi: ResourcesApi =
-        getRetrofit("https://app.rescue-service.example/api/v1/resources/").create(ResourcesApi::class.java)
+        getRetrofit("$baseUrl/api/v1/resources/").create(ResourcesApi::class.java)
 
     /**
      * Retrofit rejects a base URL not ending in '/', and relative service paths resolve against

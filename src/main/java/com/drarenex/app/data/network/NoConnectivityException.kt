@@ -6,7 +6,7 @@ import java.io.IOException
  * As an IOException it can be thrown from an interceptor and counts in isConnectionException.
  */
 class NoConnectivityException: IOException() {
-    override fun getMessage(): String? {
+    override val message: String? get() {
         return "No connectivity exception"
     }
 }

@@ -103,7 +103,7 @@ class CheckManager(
         return isFeatureEnabled
     }
 
-    private fun isLocationEnabled(): Boolean = geoLocationManager.isGpsEnabled
+    private fun isLocationEnabled(): Boolean = geoLocationManager.isGpsEnabled()
 
     private fun hasPermission(permission: Permission): Boolean =
             ContextCompat.checkSelfPermission(

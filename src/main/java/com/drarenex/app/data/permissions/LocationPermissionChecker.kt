@@ -33,9 +33,9 @@ class LocationPermissionChecker(val checkManager: CheckManager,
     fun checkPermission(onPermissionGranted: () -> Unit) {
         checkManager.checkPermission(
                 Permission.LOCATION,
-                onPermissionAskNeeded = { viewState.requestLocationPermission() },
-                onPermissionExplanationNeeded = { viewState.requestLocationFeature() },
-                onPermissionGranted = { onPermissionGranted() })
+                onPermissionRequired = { viewState.requestLocationPermission() },
+                onFeatureRequired = { viewState.requestLocationFeature() },
+                onSuccess = { onPermissionGranted() })
     }
 
     fun checkPermissionAndObtainLocation(onLocation: ((Location) -> Unit)? = null) {

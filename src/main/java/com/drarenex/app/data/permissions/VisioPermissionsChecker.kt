@@ -11,7 +11,7 @@ class VisioPermissionsChecker(val checkManager: CheckManager,
     fun checkPermission(onPermissionGranted: () -> Unit) {
         checkManager.checkPermissionGroup(
                 PermissionGroup.CAMERA_AND_AUDIO,
-                onPermissionAskNeeded = { viewState.requestVisioPermissions() },
-                onPermissionGranted = { onPermissionGranted() })
+                onPermissionsRequired = { viewState.requestVisioPermissions() },
+                onSuccess = { onPermissionGranted() })
     }
 }

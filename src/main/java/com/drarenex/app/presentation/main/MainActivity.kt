@@ -45,7 +45,7 @@ class MainActivity : BaseActivity(), MainView, NavigatorProvider {
         get() = true
 
     override fun injectDependencies() {
-        Injector.getAppComponent().inject(this)
+        Injector.appComponent.inject(this)
     }
 
     //endregion
@@ -79,7 +79,7 @@ class MainActivity : BaseActivity(), MainView, NavigatorProvider {
 
     //region Навигация
 
-    override fun getRouterTag(): String {
+    override val routerTag: String get() {
         return MainPages.ROUTER
     }
 
@@ -125,7 +125,7 @@ class MainActivity : BaseActivity(), MainView, NavigatorProvider {
 
     fun callSamu() {
         val phoneNumber = getString(R.string.samu_phone_number)
-        callPhone(phoneNumber)
+        callPhone("tel:$phoneNumber")
     }
 
     fun callPhone(number: String) {

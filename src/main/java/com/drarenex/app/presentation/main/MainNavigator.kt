@@ -24,10 +24,10 @@ class MainNavigator(baseActivity: BaseActivity,
         FragmentNavigator(baseActivity, fragmentManager, containerId) {
 
     override fun create(screenKey: String,
-                        arguments: Any?): FragmentDescriptor<*> {
+                        arguments: Any?): FragmentDescriptor {
 
         // The first screen on an empty stack fades in. Later screens slide in from the right.
-        val animationDescriptor = if (isEmpty) FADE else FROM_RIGHT
+        val animationDescriptor = if (isEmpty()) FADE else FROM_RIGHT
 
         return when (screenKey) {
             MainPages.ADD_DEFIBRILLATOR -> FragmentDescriptor(AddDefibrillatorFragment.newInstance(), animationDescriptor)
@@ -49,7 +49,7 @@ class MainNavigator(baseActivity: BaseActivity,
     /**
      * Returns false for every screen of this navigator.
      */
-    override fun getClearStateAllowed(): Boolean {
+    override val clearStateAllowed: Boolean get() {
         return false
     }
 }

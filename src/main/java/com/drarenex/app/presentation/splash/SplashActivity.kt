@@ -32,17 +32,17 @@ class SplashActivity : BaseActivity(), SplashActivityView, NavigatorProvider {
      */
     private val disposeBag = CompositeDisposable()
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.main_activity
     }
 
-    override fun getRouterTag(): String = ""
+    override val routerTag: String get() = ""
 
-    override fun getFragmentContainerId(): Int {
+    override val fragmentContainerId: Int get() {
         return 0
     }
 
-    override fun isDrawerEnabled(): Boolean {
+    override val isDrawerEnabled: Boolean get() {
         return false
     }
 

@@ -8,8 +8,8 @@ import com.arellomobile.mvp.presenter.PresenterType
 import java.util.ArrayList
 
 class `SplashActivity$$PresentersBinder` : PresenterBinder<SplashActivity>() {
-    override fun getPresenterFields(): MutableList<PresenterField<in SplashActivity>> {
-        val presenters: MutableList<PresenterField<in SplashActivity>> = ArrayList()
+    override fun getPresenterFields(): MutableList<PresenterField<SplashActivity>> {
+        val presenters: MutableList<PresenterField<SplashActivity>> = ArrayList()
         presenters.add(activityPresenterBinder())
         return presenters
     }

@@ -24,9 +24,9 @@ class VisioActivity : BaseActivity(), VisioActivityView, NavigatorProvider {
         Injector.appComponent.inject(this)
     }
 
-    override fun getLayoutId(): Int = R.layout.visio_activity
+    override val layoutId: Int get() = R.layout.visio_activity
 
-    override fun isDrawerEnabled(): Boolean = false
+    override val isDrawerEnabled: Boolean get() = false
 
     override fun onBackPressed() {
         //prevents activity close when back button pressed
@@ -58,7 +58,7 @@ class VisioActivity : BaseActivity(), VisioActivityView, NavigatorProvider {
         }
     }
 
-    override fun getRouterTag(): String = VisioPages.ROUTER
+    override val routerTag: String get() = VisioPages.ROUTER
 
     /**
      * Registers under the same router key that getRouterTag returns. The presenter's goToCall uses
@@ -79,11 +79,11 @@ class VisioActivity : BaseActivity(), VisioActivityView, NavigatorProvider {
             .removeNavigator()
     }
 
-    override fun getFragmentContainerId(): Int = R.id.fragment_container
+    override val fragmentContainerId: Int get() = R.id.fragment_container
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         // Only results for the camera-and-audio request are handled; other request codes are

@@ -10,7 +10,7 @@ import io.reactivex.subjects.BehaviorSubject
 class MaybeHelper(private val helper: CompositeHelper) {
     // Wraps a success value as (value, null) and an error as (null, error), so errors reach the subject as items
     private fun <T> serializeForSubject(): MaybeTransformer<T, Pair<T?, Throwable?>> =
-            MaybeTransformer { maybe -> maybe.map { Pair(it, null) }.onErrorReturn { error -> Pair(null, error) } }
+            MaybeTransformer { maybe -> maybe.map { Pair<T?, Throwable?>(it, null) }.onErrorReturn { error -> Pair<T?, Throwable?>(null, error) } }
 
     /**
      * With no error callback, RxJava 2 sends errors to RxJavaPlugins.onError, which by default

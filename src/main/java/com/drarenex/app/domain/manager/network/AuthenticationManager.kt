@@ -40,7 +40,7 @@ class AuthenticationManager(private val api: Api,
     return Single
         .defer {
             preferences.getToken()?.let{
-                api.getAuthApi().logout(it)
+                api.authApi.logout(it)
                     .compose(rxHelper.single.applySchedulers())
             }
             ?: Single.just(true)
@@ -87,9 +87,9 @@ class AuthenticationManager(private val api: Api,
                 }
         }
         .flatMap { wrapper ->
-          api.getUserApi().sendFirebaseToken(
+          api.userApi.sendFirebaseToken(
               token = wrapper.token,
-              body = FirebaseTokenRequestBody(
+              firebaseToken = FirebaseTokenRequestBody(
                   token = wrapper.firebaseToken
               )
           )
@@ -101,7 +101,7 @@ class AuthenticationManager(private val api: Api,
   fun getMyProfileInfo(): Single<User> =
       preferences.getTokenOrThrow()
           .flatMap {
-            api.getUserApi().getMyAccountInfo(it)
+            api.userApi.getMyAccountInfo(it)
           }
           .compose(rxHelper.single.applySchedulers())
 
@@ -109,10 +109,10 @@ class AuthenticationManager(private val api: Api,
   fun updateMyProfile(newUser: UserRequestBody, code: String = ""): Single<User> =
       preferences.getTokenOrThrow()
           .flatMap {
-            api.getUserApi().updateMyAccountInfo(it,
+            api.userApi.updateMyAccountInfo(it,
                 UpdateAccountRequestBody(
-                    inviteCode = code,
-                    account = newUser
+                    activationCode = code,
+                    user = newUser
                 ))
           }
           .compose(rxHelper.single.applySchedulers())
@@ -124,7 +124,7 @@ class AuthenticationManager(private val api: Api,
           .flatMap {
             // The same scheduler is passed for both arguments; by default that is the AsyncTask
             // thread pool.
-            api.getUserApi().sendCurrentLocation(it,
+            api.userApi.sendCurrentLocation(it,
                 location.toBackEndModel())
           }
           .compose(rxHelper.single.applySchedulers(scheduler, scheduler))

@@ -51,7 +51,7 @@ class DefibrillatorsManager(
 
         return preferences.getTokenOrThrow()
             .flatMap { token ->
-                api.getDefibrillatorApi().addDefibrillator(token, defibrillator).map { UploadData(it.id, token) }
+                api.defibrillatorApi.addDefibrillator(token, defibrillator).map { UploadData(it.id, token) }
             }
             .map { data ->
                 cached?.let {
@@ -77,7 +77,7 @@ class DefibrillatorsManager(
                 cached = null
                 data
             }
-            .compose(rxHelper.getSingle().applySchedulers())
+            .compose(rxHelper.single.applySchedulers())
     }
 
     /**
@@ -95,7 +95,7 @@ class DefibrillatorsManager(
                     .map { token -> UploadData(defibrillator.defibrillator.id, token) }
                     .flatMap { uploadPhoto(it, defibrillator.photo1Uri) }
                     .flatMap { uploadPhoto(it, defibrillator.photo2Uri) }
-                    .compose(rxHelper.getSingle().applySchedulers())
+                    .compose(rxHelper.single.applySchedulers())
             }
         } ?: Single.error(Throwable("No cached defibrillator found!")))
     }
@@ -103,17 +103,17 @@ class DefibrillatorsManager(
     public fun getClosest(location: LatLng, radius: Int): Single<List<Defibrillator>> {
         return preferences.getTokenOrThrow()
             .flatMap { token ->
-                api.getDefibrillatorApi().getDefibrillatorsList(token, location.toCommaSeparatedString(), radius)
+                api.defibrillatorApi.getDefibrillatorsList(token, location.toCommaSeparatedString(), radius)
             }
-            .compose(rxHelper.getSingle().applySchedulers())
+            .compose(rxHelper.single.applySchedulers())
     }
 
     public fun getById(id: Int): Single<Defibrillator> {
         return preferences.getTokenOrThrow()
             .flatMap { token ->
-                api.getDefibrillatorApi().getById(token, id)
+                api.defibrillatorApi.getById(token, id)
             }
-            .compose(rxHelper.getSingle().applySchedulers())
+            .compose(rxHelper.single.applySchedulers())
     }
 
     /**
@@ -121,7 +121,7 @@ class DefibrillatorsManager(
      */
     private fun uploadPhoto(uploadData: UploadData, uri: Uri?): Single<UploadData> {
         return if (uri != null) {
-            api.getDefibrillatorApi()
+            api.defibrillatorApi
                 .uploadPhoto(
                     uploadData.token,
                     uploadData.id,

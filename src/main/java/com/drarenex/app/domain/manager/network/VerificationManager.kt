@@ -15,7 +15,7 @@ class VerificationManager(
     fun requestCodeForEditProfile(phoneNumber: String): Single<Any> {
         // The SMS request is sent only after the stored token is emitted; if that Single errors,
         // no request is made and the error reaches the subscriber.
-        return preferences.tokenOrThrow
+        return preferences.getTokenOrThrow()
                 .flatMap { token ->
                     api.verificationApi.requestSmsForEditProfile(
                             token,

@@ -19,7 +19,7 @@ abstract class BaseActivationFragment : BaseFragment(), BaseActivationView {
     @BindView(R.id.verify_button)
     lateinit var verifyButton: View
 
-    override val layoutId = R.layout.activation_code_fragment
+    override fun getLayoutId() = R.layout.activation_code_fragment
 
     abstract val activationPresenter: BaseActivationPresenter<out BaseActivationView>
 
@@ -34,7 +34,7 @@ abstract class BaseActivationFragment : BaseFragment(), BaseActivationView {
     override fun showCodeSentText() {
         // The phone number is spaced by addSpacesBetweenEveryTwoDigits before it goes into the
         // string.
-        codeSentText.text = getString(R.string.activation_code_screen_text, addSpacesBetweenEveryTwoDigits(phoneNumberString))
+        codeSentText.text = getString(R.string.activation_code_screen_text, phoneNumberString.addSpacesBetweenEveryTwoDigits())
     }
 
     override fun changeVerifyButtonEnabled(enabled: Boolean) {
@@ -42,11 +42,11 @@ abstract class BaseActivationFragment : BaseFragment(), BaseActivationView {
     }
 
     override fun showCodeRequestedMessage() {
-        getBaseActivity().showToast(getString(R.string.activation_code_screen_new_code_requested))
+        baseActivity.showToast(getString(R.string.activation_code_screen_new_code_requested))
     }
 
     override fun showCodeWrongMessage() {
-        getBaseActivity().showWrongActivationCodeDialog()
+        baseActivity.showWrongActivationCodeDialog()
     }
 
     override fun showSuccessDialog() {

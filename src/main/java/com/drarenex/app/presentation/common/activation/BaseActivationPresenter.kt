@@ -26,7 +26,7 @@ abstract class BaseActivationPresenter<View : BaseActivationView> : BaseFragment
     override val isDrawerEnabled: Boolean
         get() = false
 
-    override fun getToggleIcon(): ToggleIcon = ToggleIcon.BACK
+    override val toggleIcon: ToggleIcon get() = ToggleIcon.BACK
 
     init {
         // Queued at construction; the view state delivers it when a view attaches.

@@ -17,7 +17,7 @@ class DatePickerDialogDelegate (private val fragmentManager: FragmentManager)
     {
 
         singleDialog = DatePickerDialogFragment.newInstance(initialDate)
-        singleDialog?.setListener(listener)
+        singleDialog?.listener = listener
         singleDialog?.show(fragmentManager, "date pick")
     }
 

@@ -130,8 +130,8 @@ class AddDefibrillatorFragment : BaseDefibrillatorPictureFragment(), AddDefibril
      * the placeholder.
      */
     override fun showNoPhotos() {
-        changeVisibility(photo2View, false)
-        changeVisibility(descriptionView, true)
+        photo2View.changeVisibility(false)
+        descriptionView.changeVisibility(true)
         showDefibrillatorPlaceholder(photo1View)
     }
 
@@ -139,15 +139,15 @@ class AddDefibrillatorFragment : BaseDefibrillatorPictureFragment(), AddDefibril
      * With one photo the second slot shows the placeholder and the description is hidden.
      */
     override fun showOnePhoto(photo: Uri) {
-        changeVisibility(photo2View, true)
-        changeVisibility(descriptionView, false)
+        photo2View.changeVisibility(true)
+        descriptionView.changeVisibility(false)
         showImage(photo1View, photo)
         showDefibrillatorPlaceholder(photo2View)
     }
 
     override fun showTwoPhotos(photo1: Uri, photo2: Uri) {
-        changeVisibility(photo2View, true)
-        changeVisibility(descriptionView, false)
+        photo2View.changeVisibility(true)
+        descriptionView.changeVisibility(false)
         showImage(photo1View, photo1)
         showImage(photo2View, photo2)
     }
@@ -155,7 +155,7 @@ class AddDefibrillatorFragment : BaseDefibrillatorPictureFragment(), AddDefibril
     override fun showFailDialog() {
         mainActivity.apply {
             showAddDefibrillatorFailDialog(
-                tryAgain = { this@AddDefibrillatorFragment.presenter.tryToResume() },
+                onRetry = { this@AddDefibrillatorFragment.presenter.tryToResume() },
                 onCancel = { this@AddDefibrillatorFragment.presenter.goToMap() }
             )
         }
@@ -163,7 +163,7 @@ class AddDefibrillatorFragment : BaseDefibrillatorPictureFragment(), AddDefibril
 
     override fun showSuccessDialog() {
         mainActivity.showAddDefibrillatorSuccessDialog(
-            onDismiss = { presenter.goToMap() }
+            onOk = { presenter.goToMap() }
         )
     }
 

@@ -113,10 +113,10 @@ class AddDefibrillatorPresenter : BaseDefibrillatorPicturePresenter<AddDefibrill
         if (locationPermissionChecker.hasCachedLocation()) {
             // Queries right away when a location is cached. Otherwise it obtains one first and
             // then queries with the entry captured at this call.
-            requestPredictions(newEntry, locationPermissionChecker.getUserLocation())
+            requestPredictions(newEntry, locationPermissionChecker.userLocation)
         } else {
             locationPermissionChecker.checkPermissionAndObtainLocation {
-                requestPredictions(newEntry, locationPermissionChecker.getUserLocation())
+                requestPredictions(newEntry, locationPermissionChecker.userLocation)
             }
         }
     }

@@ -43,9 +43,9 @@ class ProfileConfirmationFragment : BaseActivationFragment(), ProfileConfirmatio
     fun providePresenter(): ProfileConfirmationPresenter =
         ProfileConfirmationPresenter(newUser)
 
-    override fun getActivationPresenter(): BaseActivationPresenter<out BaseActivationView> =
+    override val activationPresenter: BaseActivationPresenter<out BaseActivationView> get() =
         presenter
 
     // Profile confirmation has no phone number to show
-    override fun getPhoneNumberString() = ""
+    override val phoneNumberString get() = ""
 }

@@ -23,7 +23,7 @@ class ProfileConfirmationPresenter(private val newUser: UserRequestBody) : BaseA
     }
 
     override fun inject() {
-        (Injector.getActivityComponents().current() as ActivityComponent).inject(this)
+        (Injector.activityComponents.current() as ActivityComponent).inject(this)
     }
 
     /**
@@ -33,7 +33,7 @@ class ProfileConfirmationPresenter(private val newUser: UserRequestBody) : BaseA
     override fun getVerificationRequest(currentCode: String): Single<out Any> =
         authManager.updateMyProfile(newUser, currentCode)
 
-    override fun getNewVerificationCodeRequest(): Single<out Any> =
+    override val newVerificationCodeRequest: Single<out Any> get() =
         verificationManager.requestCodeForEditProfile("")
 
     /**

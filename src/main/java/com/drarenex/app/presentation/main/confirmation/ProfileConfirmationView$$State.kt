@@ -183,7 +183,7 @@ class `ProfileConfirmationView$$State` : MvpViewState<ProfileConfirmationView>()
         }
     }
 
-    override fun showValidationFailed(errorDetailsList: MutableList<SaveLifeBackendExceptionDetails>) {
+    override fun showValidationFailed(errorDetailsList: List<SaveLifeBackendExceptionDetails>) {
         val command = ShowValidationFailedCommand(errorDetailsList)
         mViewCommands.beforeApply(command)
 
@@ -202,7 +202,7 @@ class `ProfileConfirmationView$$State` : MvpViewState<ProfileConfirmationView>()
      * Validation errors are delivered once. A reattached view does not receive the same list
      * again.
      */
-    inner class ShowValidationFailedCommand internal constructor(val errorDetailsList: MutableList<SaveLifeBackendExceptionDetails>) : com.arellomobile.mvp.viewstate.ViewCommand<ProfileConfirmationView>("showValidationFailed", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy::class.java) {
+    inner class ShowValidationFailedCommand internal constructor(val errorDetailsList: List<SaveLifeBackendExceptionDetails>) : com.arellomobile.mvp.viewstate.ViewCommand<ProfileConfirmationView>("showValidationFailed", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy::class.java) {
         override fun apply(view: ProfileConfirmationView) {
             view.showValidationFailed(errorDetailsList)
         }

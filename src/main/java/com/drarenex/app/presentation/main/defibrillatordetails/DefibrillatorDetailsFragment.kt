@@ -72,7 +72,7 @@ class DefibrillatorDetailsFragment : BaseMainFragment(), DefibrillatorDetailsVie
     lateinit var photo2View: ImageView
 
     override fun inject() {
-        Injector.getAppComponent().inject(this)
+        Injector.appComponent.inject(this)
     }
 
     override fun getLayoutId() = R.layout.defibrillator_details_fragment
@@ -96,7 +96,7 @@ class DefibrillatorDetailsFragment : BaseMainFragment(), DefibrillatorDetailsVie
         showPhotos()
         // Visibility uses the blank check. Text is set for any non-null value, so blank text stays
         // in a hidden view.
-        changeVisibility(additionalInfoView, !defibrillator.additionalInfo.isNullOrBlank())
+        additionalInfoView.changeVisibility(!defibrillator.additionalInfo.isNullOrBlank())
         defibrillator.additionalInfo?.let {
             additionalInfoView.text = it
         }
@@ -105,13 +105,13 @@ class DefibrillatorDetailsFragment : BaseMainFragment(), DefibrillatorDetailsVie
         // all missing, the whole row of three views is hidden at once. Otherwise each view is
         // shown or hidden on its own.
         if (distance == -1 && timeToGet == -1 && defibrillator.phoneNumber.isNullOrBlank()) {
-            changeVisibility(distanceView, false)
-            changeVisibility(timeView, false)
-            changeVisibility(phoneNumberView, false)
+            distanceView.changeVisibility(false)
+            timeView.changeVisibility(false)
+            phoneNumberView.changeVisibility(false)
         } else {
-            showOrHide(distanceView, distance != -1)
-            showOrHide(timeView, timeToGet != -1)
-            showOrHide(phoneNumberView, !defibrillator.phoneNumber.isNullOrBlank())
+            distanceView.showOrHide(distance != -1)
+            timeView.showOrHide(timeToGet != -1)
+            phoneNumberView.showOrHide(!defibrillator.phoneNumber.isNullOrBlank())
             // Text is still formatted when a view is hidden, so a hidden view may hold -1.
             distanceView.text = getString(R.string.map_screen_alert_distance_format, distance)
             timeView.text = getString(R.string.map_screen_alert_time_format, timeToGet)
@@ -166,7 +166,7 @@ class DefibrillatorDetailsFragment : BaseMainFragment(), DefibrillatorDetailsVie
                 1 -> {
                     // showPhoto only changes the view it is given, so the unused second view has
                     // to be hidden here.
-                    changeVisibility(photo2View, false)
+                    photo2View.changeVisibility(false)
                     showPhoto(it[0], photo1View)
                 }
                 2 -> {
@@ -180,12 +180,12 @@ class DefibrillatorDetailsFragment : BaseMainFragment(), DefibrillatorDetailsVie
     }
 
     private fun hidePhotos() {
-        changeVisibility(photo1View, false)
-        changeVisibility(photo2View, false)
+        photo1View.changeVisibility(false)
+        photo2View.changeVisibility(false)
     }
 
     private fun showPhoto(url: String, view: ImageView) {
-        changeVisibility(view, true)
+        view.changeVisibility(true)
         Glide.with(context)
             .load(url)
             .into(view)

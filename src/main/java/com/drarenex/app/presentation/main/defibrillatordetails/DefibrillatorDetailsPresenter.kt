@@ -34,7 +34,7 @@ class DefibrillatorDetailsPresenter(private val defibrillator: Defibrillator) : 
         Injector.activityComponents.current().inject(this)
     }
 
-    override fun getToggleIcon(): ToggleIcon = ToggleIcon.EMPTY
+    override val toggleIcon: ToggleIcon get() = ToggleIcon.EMPTY
 
     override fun back() {
         getRouter(MainPages.ROUTER).exit()
@@ -58,9 +58,9 @@ class DefibrillatorDetailsPresenter(private val defibrillator: Defibrillator) : 
         defibrillator.photos?.apply {
             getRouter(MainPages.ROUTER).navigateTo(MainPages.DEFIBRILLATOR_PHOTOS,
                     when (size) {
-                        1 -> DefibrillatorPhotoWrapper(Uri.parse(get(0)), showFullSize = secondPhoto)
-                        2 -> DefibrillatorPhotoWrapper(Uri.parse(get(0)), Uri.parse(get(1)), showFullSize = secondPhoto)
-                        else -> DefibrillatorPhotoWrapper(showFullSize = secondPhoto)
+                        1 -> DefibrillatorPhotoWrapper(Uri.parse(get(0)), showSecondPhoto = secondPhoto)
+                        2 -> DefibrillatorPhotoWrapper(Uri.parse(get(0)), Uri.parse(get(1)), showSecondPhoto = secondPhoto)
+                        else -> DefibrillatorPhotoWrapper(showSecondPhoto = secondPhoto)
                     }
             )
         }

@@ -121,7 +121,7 @@ class DefibrillatorPhotoFragment : BaseDefibrillatorPictureFragment(), Defibrill
     override fun getPresenter(): BaseDefibrillatorPicturePresenter<BaseDefibrillatorPictureView> =
         presenter as BaseDefibrillatorPicturePresenter<BaseDefibrillatorPictureView>
 
-    override fun showPictures(pictures: MutableList<Uri>) {
+    override fun showPictures(pictures: List<Uri>) {
         adapter.setItems(pager, pictures)
     }
 

@@ -29,7 +29,7 @@ class DefibrillatorPhotoPresenter(firstPhoto: Uri?, secondPhoto: Uri?) : BaseDef
         (Injector.activityComponents.current() as ActivityComponent).inject(this@DefibrillatorPhotoPresenter)
     }
 
-    override fun getToggleIcon() = ToggleIcon.EMPTY
+    override val toggleIcon get() = ToggleIcon.EMPTY
 
     override fun back() {
         eventBus.post(DefibrillatorPhotoRefreshEvent(DefibrillatorPhotoWrapper(photo1Uri, photo2Uri)))

@@ -97,7 +97,7 @@ class MapPresenter : BaseFragmentPresenter<MapView>() {
     /**
      * Requires MapView to also be a LocationPermissionView, or the cast fails on first use.
      */
-    private val locationPermissionChecker by lazy { LocationPermissionChecker(checkManager, geoLocationManager, rxHelper, viewState as LocationPermissionView) }
+    internal val locationPermissionChecker by lazy { LocationPermissionChecker(checkManager, geoLocationManager, rxHelper, viewState as LocationPermissionView) }
 
     private val visioPermissionChecker by lazy { VisioPermissionsChecker(checkManager, viewState as VisioPermissionsView) }
     private val gpsLocationReceiver: BroadcastReceiver by lazy { createGpsLocationReceiver(this) }
@@ -109,7 +109,7 @@ class MapPresenter : BaseFragmentPresenter<MapView>() {
 
     var currentSelectedMarker: MapMarker? = null
     val markers = ArrayList<MapMarker>()
-    private lateinit var renderer: MapRenderer
+    internal lateinit var renderer: MapRenderer
 
     private val isClusterManagerInitialized = AtomicBoolean(false)
 
@@ -137,8 +137,8 @@ class MapPresenter : BaseFragmentPresenter<MapView>() {
 
     private val clusterAlgorithm: Algorithm<MapMarker> = NonHierarchicalDistanceBasedAlgorithm()
 
-    private var currentAlertDistance: Int = INVALID_VALUE
-    private var currentAlertTime: Int = INVALID_VALUE
+    internal var currentAlertDistance: Int = INVALID_VALUE
+    internal var currentAlertTime: Int = INVALID_VALUE
     private var currentAlert: Alert = Alert.EMPTY_ALERT
 
     /**
@@ -146,7 +146,7 @@ class MapPresenter : BaseFragmentPresenter<MapView>() {
      * stored. Before that, only the latest action is kept, and initClusterManager runs it when the
      * manager is first created.
      */
-    private var pendingClusterAction: ((cluster: ClusterManager<MapMarker>) -> Unit)? = null
+    internal var pendingClusterAction: ((cluster: ClusterManager<MapMarker>) -> Unit)? = null
         set(value) {
             log.debug("pendingClusterAction setter start")
             if (isClusterManagerInitialized.get()) {
@@ -204,7 +204,7 @@ class MapPresenter : BaseFragmentPresenter<MapView>() {
     fun handleMyLocationClick() {
         log.debug("my location click")
         centeredOnUser = true
-        val userLocation = locationPermissionChecker.getUserLocation()
+        val userLocation = locationPermissionChecker.userLocation
         if (userLocation != null) {
             centerOnUser(location = userLocation, animated = true, subscribeMapMoves = false)
         }
@@ -223,7 +223,7 @@ class MapPresenter : BaseFragmentPresenter<MapView>() {
                 })
         )
 
-    private fun forceLogout(tokenExpired: Boolean = false) =
+    internal fun forceLogout(tokenExpired: Boolean = false) =
         rxHelper.single.subscribe(
             authManager.forceLogout(tokenExpired),
             { globalRouter.replaceScreen(GlobalRouterPages.ONBOARDING, Any()) },
@@ -606,7 +606,7 @@ class MapPresenter : BaseFragmentPresenter<MapView>() {
      * The subject does not replay, so the location reaches only the camera subscription active at
      * this moment.
      */
-    private fun centerOnUser(location: Location, animated: Boolean = false, subscribeMapMoves: Boolean = false) {
+    internal fun centerOnUser(location: Location, animated: Boolean = false, subscribeMapMoves: Boolean = false) {
         locationPublisher.onNext(location.toLatLng())
         val update = newLatLngZoom(location.toLatLng(), ZOOM_CENTERED_ON_USER)
         googleMap?.run {
@@ -659,14 +659,14 @@ class MapPresenter : BaseFragmentPresenter<MapView>() {
         currentSelectedMarker = null
     }
 
-    private fun deselectMarker(marker: MapMarker?) {
+    internal fun deselectMarker(marker: MapMarker?) {
         marker.performIfDefibrillator {
-            it.setSelected(false)
+            it.selected = false
             redrawMarkerIfVisible(it)
         }
     }
 
-    private fun redrawMarkerIfVisible(marker: MapMarker?) {
+    internal fun redrawMarkerIfVisible(marker: MapMarker?) {
         marker?.let { mapMarker ->
             renderer.getMarker(mapMarker)?.let {
                 it.setIcon(mapMarker.icon)
@@ -721,7 +721,7 @@ class MapPresenter : BaseFragmentPresenter<MapView>() {
         currentSelectedMarker.performIfDefibrillator { current ->
             newMarkers.forEach {
                 if (current.defibrillator.id == it.defibrillator.id) {
-                    it.setSelected(true)
+                    it.selected = true
                     currentSelectedMarker = it
                     redrawMarkerIfVisible(currentSelectedMarker)
                     // Leaves the lambda, skipping the deselect below.
@@ -785,6 +785,8 @@ class MapPresenter : BaseFragmentPresenter<MapView>() {
         }
     }
 
+    internal fun performIfDefibrillator(find: MapMarker?, action: (DefibrillatorMarker) -> Unit) = find.performIfDefibrillator(action)
+
     /**
      * Permission screens never replace an alert card. inPermissionMode lets cancelAlert restore
      * the no-alert screen later.
@@ -813,6 +815,15 @@ class MapPresenter : BaseFragmentPresenter<MapView>() {
     fun retryNetwork() {
         alertsManager.checkTarget()
     }
+
+    // The pieces of the flows above live in the MapPresenter* classes beside this file.
+    private fun createErrorHandler(presenter: MapPresenter) = MapPresenterErrorHandler2(presenter)()
+    private fun createGpsLocationReceiver(presenter: MapPresenter) = MapPresenterGpsLocationReceiver2(presenter)()
+    private fun processNoAlertAction() = MapPresenterProcessNoAlert1
+    private fun showAlertCardAction(presenter: MapPresenter) = MapPresenterShowAlertCard1(presenter)
+    private fun handleMarkerClickAction(presenter: MapPresenter) = MapPresenterHandleMarkerClick1(presenter)
+    private fun loadDefibrillatorsMapper() = MapPresenterLoadDefibrillators1
+    private fun loadDefibrillatorsSuccess(presenter: MapPresenter) = MapPresenterLoadDefibrillators3(presenter)
 
     companion object {
         private const val ALERTS_SUBSCRIPTION = "alerts_subscription"

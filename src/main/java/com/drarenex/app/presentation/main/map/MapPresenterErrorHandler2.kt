@@ -10,7 +10,7 @@ internal class MapPresenterErrorHandler2 (val presenter: MapPresenter) : () -> E
         // ErrorHandleView.
         val view = presenter.viewState as ErrorHandleView
         val function: () -> Unit = MapPresenterErrorHandler21(this)
-        return ErrorHandler(view, function = function)
+        return ErrorHandler(view, onReloginNeed = function)
     }
 
 }

@@ -39,7 +39,7 @@ class PartnersFragment : BaseFragment(), PartnersView {
      * onResume.
      */
     override fun inject() {
-        Injector.getAppComponent().inject(this)
+        Injector.appComponent.inject(this)
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {

@@ -15,12 +15,12 @@ class PartnersPresenter : BaseFragmentPresenter<PartnersView>() {
      * The cast throws if the current activity component is not an ActivityComponent.
      */
     override fun inject() {
-        (Injector.getActivityComponents().current() as ActivityComponent).inject(this)
+        (Injector.activityComponents.current() as ActivityComponent).inject(this)
     }
 
-    override fun getToggleIcon() = ToggleIcon.BACK
+    override val toggleIcon get() = ToggleIcon.BACK
 
-    override fun getTitle() = R.string.partners_screen_title
+    override val title get() = R.string.partners_screen_title
 
     /**
      * Leaves this screen through the MainPages.ROUTER router, to match the BACK toggle icon.

@@ -28,10 +28,10 @@ class ProfileFragment : BaseUserInfoFragment(), ProfileView {
     lateinit var presenter: ProfilePresenter
 
     override fun inject() {
-        Injector.getAppComponent().inject(this)
+        Injector.appComponent.inject(this)
     }
 
-    override fun getShowDiploma(): Boolean = true
+    override val showDiploma: Boolean get() = true
 
     override fun onResume() {
         super.onResume()

@@ -25,7 +25,7 @@ import javax.inject.Inject
 class ProfilePresenter : BaseCredentialsPresenter<ProfileView>() {
 
     override fun inject() {
-        (Injector.getActivityComponents().current() as ActivityComponent).inject(this)
+        (Injector.activityComponents.current() as ActivityComponent).inject(this)
     }
 
     @Inject
@@ -34,25 +34,25 @@ class ProfilePresenter : BaseCredentialsPresenter<ProfileView>() {
     @Inject
     lateinit var preferences: PreferencesApi
 
-    // The error dialog's button forces a logout
+    // An error that needs a relogin forces a logout
     private val errorHandler: ErrorHandler by lazy {
         // Built on first use, so viewState is only read when an error is handled.
-        ErrorHandler(viewState as ErrorHandleView, buttonClickAction = { performLogout(true) })
+        ErrorHandler(viewState as ErrorHandleView, onReloginNeed = { performLogout(true) })
     }
 
     private var isUserCorrect = false
     private var newUser: UserRequestBody? = null
 
-    override fun getTitle(): Int = R.string.my_profile_screen_title
+    override val title: Int get() = R.string.my_profile_screen_title
 
-    override fun isDrawerEnabled(): Boolean = false
+    override val isDrawerEnabled: Boolean get() = false
 
-    override fun getToggleIcon(): ToggleIcon = ToggleIcon.BACK
+    override val toggleIcon: ToggleIcon get() = ToggleIcon.BACK
 
     /**
      * The check action is only enabled after the last UserIfoEvent reported valid data.
      */
-    override fun getMenuIcon(): MenuIcon =
+    override val menuIcon: MenuIcon get() =
         if (isUserCorrect) MenuIcon.CHECK else MenuIcon.DISABLED
 
     override fun usesEventBus(): Boolean = true
@@ -71,7 +71,7 @@ class ProfilePresenter : BaseCredentialsPresenter<ProfileView>() {
         viewState.applySpecializationStrings(wrapper.specializations)
     }
 
-    override fun showError(error: Throwable) = errorHandler.handle(error)
+    override fun showError(error: Throwable) { errorHandler.handle(error) }
 
     /**
      * Keeps only the latest body and re-applies appearance so the menu icon matches isUserCorrect.
@@ -111,7 +111,7 @@ class ProfilePresenter : BaseCredentialsPresenter<ProfileView>() {
     }
 
     private fun fetchUserInfoAndShow() {
-        val single = rxHelper.getSingle()
+        val single = rxHelper.single
         single.subscribe(
             authManager.getMyProfileInfo(),
             { user: User ->
@@ -129,7 +129,7 @@ class ProfilePresenter : BaseCredentialsPresenter<ProfileView>() {
         // The request uses the body read here, even if newUser is replaced while it is in flight.
         newUser?.let { body ->
             viewState.showProgress(true)
-            val single = rxHelper.getSingle()
+            val single = rxHelper.single
             single.subscribe(
                 authManager.updateMyProfile(body),
                 { _: User ->
@@ -149,7 +149,7 @@ class ProfilePresenter : BaseCredentialsPresenter<ProfileView>() {
     internal fun performLogout(force: Boolean = false) {
         // The forced path is taken from the error dialog; the logout button uses the normal one.
         val single = if (force) authManager.forceLogout(true) else authManager.logout()
-        rxHelper.getSingle().subscribe(
+        rxHelper.single.subscribe(
             single,
             handleLogoutSuccess(),
             handleLogoutFailure()

@@ -105,7 +105,7 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
      * The command holds this list instance, not a snapshot. Changes to the list before replay are
      * seen by the view.
      */
-    override fun showValidationFailed(errorDetailsList: MutableList<SaveLifeBackendExceptionDetails>) {
+    override fun showValidationFailed(errorDetailsList: List<SaveLifeBackendExceptionDetails>) {
         
         val command = ShowValidationFailedCommand(errorDetailsList)
         mViewCommands.beforeApply(command)
@@ -226,7 +226,7 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
         }
     }
     
-    inner class ShowValidationFailedCommand(val errorDetailsList: MutableList<SaveLifeBackendExceptionDetails>) :
+    inner class ShowValidationFailedCommand(val errorDetailsList: List<SaveLifeBackendExceptionDetails>) :
             ViewCommand<ProfileView>("showValidationFailed", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ProfileView) {
             view.showValidationFailed(errorDetailsList)

@@ -37,7 +37,7 @@ class TermsFragment : BaseFragment(), TermsView {
      * Must run before mFirebaseAnalytics is read in onResume, or the lateinit field throws.
      */
     override fun inject() {
-        Injector.getAppComponent().inject(this)
+        Injector.appComponent.inject(this)
     }
     
     override fun onHandleArguments(args: Bundle) {

@@ -13,13 +13,13 @@ class TermsPresenter(private val routerTag: String) : BaseFragmentPresenter<Term
      * The current activity component must be an ActivityComponent, or this cast throws.
      */
     override fun inject() {
-        (Injector.getActivityComponents().current() as ActivityComponent).inject(this)
+        (Injector.activityComponents.current() as ActivityComponent).inject(this)
     }
     
     /**
      * The terms screen shows no toolbar toggle icon.
      */
-    override fun getToggleIcon(): ToggleIcon {
+    override val toggleIcon: ToggleIcon get() {
         return ToggleIcon.EMPTY
     }
     

@@ -8,8 +8,8 @@ import com.arellomobile.mvp.presenter.PresenterType
 import java.util.ArrayList
 
 class `SplashFragment$$PresentersBinder` : PresenterBinder<SplashFragment>() {
-    override fun getPresenterFields(): MutableList<PresenterField<in SplashFragment>> {
-        val presenters: MutableList<PresenterField<in SplashFragment>> = ArrayList()
+    override fun getPresenterFields(): MutableList<PresenterField<SplashFragment>> {
+        val presenters: MutableList<PresenterField<SplashFragment>> = ArrayList()
         presenters.add(presenterBinder())
         return presenters
     }

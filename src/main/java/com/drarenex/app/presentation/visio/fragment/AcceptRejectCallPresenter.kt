@@ -14,12 +14,12 @@ class AcceptRejectCallPresenter : BaseFragmentPresenter<AcceptRejectCallView>() 
         (Injector.activityComponents.current() as ActivityComponent).inject(this)
     }
 
-    override fun isDrawerEnabled() = false
+    override val isDrawerEnabled get() = false
 
     override fun back() {
         // Replaces the current screen rather than stacking on it, so the call screen is not kept
         // behind the main one.
-        getGlobalRouter().replaceScreen(GlobalRouterPages.MAIN, "")
+        globalRouter.replaceScreen(GlobalRouterPages.MAIN, "")
     }
 
     fun goToVisio(roomName: String, accessToken: String) {

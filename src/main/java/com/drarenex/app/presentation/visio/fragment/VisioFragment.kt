@@ -69,7 +69,7 @@ class VisioFragment : BaseFragment(), VisioView {
     private var remoteVideoTrack: RemoteVideoTrack? = null
 
     override fun inject() {
-        Injector.getAppComponent().inject(this)
+        Injector.appComponent.inject(this)
     }
 
     /**
@@ -116,7 +116,7 @@ class VisioFragment : BaseFragment(), VisioView {
      */
     override fun startVisio(roomName: String, accessToken: String) {
         activity?.let {
-            if (checkSelfPermissionGroup(it, PermissionGroup.CAMERA_AND_AUDIO)) {
+            if (it.checkSelfPermissionGroup(PermissionGroup.CAMERA_AND_AUDIO)) {
                 context?.let {
                     // Call setup runs on the io scheduler. Events are observed on the main thread
                     // because every handler touches views or shows dialogs.
@@ -148,7 +148,7 @@ class VisioFragment : BaseFragment(), VisioView {
                             }))
                 }
             } else {
-                requestMissingPermissions(it, PermissionGroup.CAMERA_AND_AUDIO)
+                it.requestMissingPermissions(PermissionGroup.CAMERA_AND_AUDIO)
             }
         }
     }

@@ -28,7 +28,7 @@ class VisioPresenter: BaseFragmentPresenter<VisioView>() {
     lateinit var visioManager: VisioManager
 
     override fun inject() {
-        Injector.activityComponents.current<ActivityComponent>()
+        Injector.activityComponents.current()
             .inject(this)
     }
 
@@ -37,7 +37,7 @@ class VisioPresenter: BaseFragmentPresenter<VisioView>() {
         globalRouter.replaceScreen(GlobalRouterPages.MAIN, "")
     }
 
-    override fun isDrawerEnabled() = false
+    override val isDrawerEnabled get() = false
 
     override fun usesEventBus() = true
 
@@ -54,7 +54,7 @@ class VisioPresenter: BaseFragmentPresenter<VisioView>() {
     fun startVisio(context: Context, roomName: String, accessToken: String): Observable<Event> {
         // The check runs when startVisio is called, not on subscribe. So a connection made between
         // the call and the subscribe is not caught here.
-        if (visioManager.connected) {
+        if (visioManager.getConnected()) {
             return Observable.error(Exception("Already connected"))
         }
         // Room and participant callbacks are forwarded to the emitter as events

@@ -34,10 +34,10 @@ class DefibrillatorCardPresenter(private val wrapper: DefibrillatorWrapper) : Ba
      */
     fun checkPermissionsAndCall() {
         checkManager.checkPermission(Permission.PHONE_CALL,
-            grantedCallback = {
+            onSuccess = {
                 isWaitingForPhonePermission = false
                 viewState.performCall()
-            }, rationale = {
+            }, onPermissionRequired = {
                 isWaitingForPhonePermission = true
                 viewState.showPhonePermissionRequired()
             })

@@ -45,8 +45,8 @@ class NoAlertCardPresenter(showCancelDialog: Boolean) : BaseFragmentPresenter<No
 
     fun checkPermissionsAndCreateAlert() {
         checkManager.checkPermission(Permission.PHONE_CALL,
-                onDenied = { isWaitingForPhonePermission = true; viewState.showPhonePermissionRequired() },
-                onGranted = { checkLocationPermissionAndPostAlert() }
+                onPermissionRequired = { isWaitingForPhonePermission = true; viewState.showPhonePermissionRequired() },
+                onSuccess = { checkLocationPermissionAndPostAlert() }
         )
     }
 

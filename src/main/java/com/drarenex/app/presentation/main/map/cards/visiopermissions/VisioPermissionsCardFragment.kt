@@ -40,6 +40,6 @@ class VisioPermissionsCardFragment : BaseMainFragment(), VisioPermissionsCardVie
     @OnClick(R.id.authorize)
     fun onAuthorizeClick() {
         val activity = baseActivity as Activity
-        requestMissingPermissions(activity, PermissionGroup.CAMERA_AND_AUDIO)
+        activity.requestMissingPermissions(PermissionGroup.CAMERA_AND_AUDIO)
     }
 }

@@ -1,0 +1,28 @@
+package com.drarenex.app.presentation.common.defibrillator
+
+import android.content.Intent
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
+import com.arellomobile.mvp.viewstate.strategy.StateStrategyType
+import com.drarenex.app.presentation.common.ProgressView
+
+/**
+ * Commands of a screen that takes defibrillator pictures from the camera or the gallery.
+ */
+interface BaseDefibrillatorPictureView : ProgressView {
+
+    /**
+     * Runs once, so a re-attached view does not open the dialog again.
+     */
+    @StateStrategyType(OneExecutionStateStrategy::class)
+    fun showPicturePickerDialog()
+
+    @StateStrategyType(OneExecutionStateStrategy::class)
+    fun startPickingPicture(intent: Intent, requestCode: Int)
+
+    @StateStrategyType(AddToEndSingleStrategy::class)
+    fun requestStoragePermission()
+
+    @StateStrategyType(AddToEndSingleStrategy::class)
+    fun requestCameraPermission()
+}

@@ -1,0 +1,51 @@
+package com.drarenex.app.presentation.userinfoview;
+
+import com.drarenex.app.domain.manager.navigation.NavigationManager;
+import com.drarenex.app.domain.manager.state.ActivityStateManager;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Fills three fields of an existing UserInfoPresenter (BasePresenter's @Inject fields, in that
+ * order).
+ */
+public final class UserInfoPresenter_MembersInjector implements MembersInjector<UserInfoPresenter> {
+  private final Provider<NavigationManager> navigationManagerProvider;
+
+  private final Provider<EventBus> eventBusProvider;
+
+  private final Provider<ActivityStateManager> stateManagerProvider;
+
+  public UserInfoPresenter_MembersInjector(
+      Provider<NavigationManager> navigationManagerProvider,
+      Provider<EventBus> eventBusProvider,
+      Provider<ActivityStateManager> stateManagerProvider) {
+    this.navigationManagerProvider = navigationManagerProvider;
+    this.eventBusProvider = eventBusProvider;
+    this.stateManagerProvider = stateManagerProvider;
+  }
+
+  public static MembersInjector<UserInfoPresenter> create(
+      Provider<NavigationManager> navigationManagerProvider,
+      Provider<EventBus> eventBusProvider,
+      Provider<ActivityStateManager> stateManagerProvider) {
+    return new UserInfoPresenter_MembersInjector(
+        navigationManagerProvider,
+        eventBusProvider,
+        stateManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(UserInfoPresenter instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.navigationManager = navigationManagerProvider.get();
+    instance.eventBus = eventBusProvider.get();
+    instance.stateManager = stateManagerProvider.get();
+  }
+}

@@ -1,0 +1,576 @@
+package com.drarenex.app.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.support.design.widget.NavigationView;
+import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsSpinner;
+import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.Filterable;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+import com.facebook.react.ReactRootView;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactMethod;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The host's part (what Android does on a phone) under Robolectric: launches the manifest's launcher
+ * activity, keeps the activity stack and the started services, runs the clocks, answers permission
+ * requests, and does what the user and the device do. Used by {@link Session} and by the tests.
+ */
+public class Host {
+  private final Application app = RuntimeEnvironment.getApplication();
+  private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+  private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+  /** What the app started outside itself: calls, maps, web pages. */
+  public final List<String> external = new ArrayList<>();
+  private ShadowActivity.PermissionsRequest answered;
+  private int startId;
+
+  /** Starts the app as the launcher does. */
+  public Host launch() throws InterruptedException {
+    startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    settle(300);
+    return this;
+  }
+
+  public void close() {
+    while (!stack.isEmpty()) {
+      stack.pop().pause().stop().destroy();
+    }
+  }
+
+  // ---- the host: activity stack, services, clocks ----
+
+  /** Runs the main looper and lets background work and delayed tasks run for about ms. */
+  public void settle(long ms) throws InterruptedException {
+    long end = System.currentTimeMillis() + ms;
+    do {
+      pump();
+      Thread.sleep(50);
+      ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+    } while (System.currentTimeMillis() < end);
+    pump();
+  }
+
+  private void pump() {
+    for (int round = 0; round < 50; round++) {
+      ShadowLooper.idleMainLooper();
+      boolean changed = false;
+      Intent i;
+      while ((i = shadowOf(app).getNextStartedActivity()) != null) {
+        startActivity(i);
+        changed = true;
+      }
+      while ((i = shadowOf(app).getNextStartedService()) != null) {
+        startService(i);
+        changed = true;
+      }
+      while ((i = shadowOf(app).getNextStoppedService()) != null) {
+        ServiceController<? extends Service> s = services.remove(i.getComponent().getClassName());
+        if (s != null) {
+          s.destroy();
+        }
+        changed = true;
+      }
+      for (String name : new ArrayList<>(services.keySet())) {
+        if (shadowOf(services.get(name).get()).isStoppedBySelf()) {
+          services.remove(name).destroy();
+          changed = true;
+        }
+      }
+      changed |= finishActivities();
+      if (!changed) {
+        return;
+      }
+    }
+  }
+
+  private void startActivity(Intent intent) {
+    PackageManager pm = app.getPackageManager();
+    ComponentName cn = intent.getComponent();
+    if (cn == null) {
+      ResolveInfo ri = pm.resolveActivity(intent, 0);
+      cn = ri == null ? null : new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
+    }
+    if (cn == null || !cn.getPackageName().equals(app.getPackageName())) {
+      external.add(intent.toUri(0));
+      return;
+    }
+    try {
+      @SuppressWarnings("unchecked")
+      Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(cn.getClassName());
+      ActivityInfo info = pm.getActivityInfo(cn, 0);
+      if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+        for (ActivityController<? extends Activity> c : stack) {
+          c.get().finish();
+        }
+      }
+      ActivityController<? extends Activity> top = stack.peek();
+      boolean live = top != null && !top.get().isFinishing();
+      boolean singleTop = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+          || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+      if (live && top.get().getClass() == cls && singleTop) {
+        top.pause().newIntent(intent).resume();
+        return;
+      }
+      if (live) {
+        top.pause();
+      }
+      stack.push(Robolectric.buildActivity(cls, intent).setup());
+      if (live) {
+        top.stop();
+      }
+    } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  private boolean finishActivities() {
+    boolean changed = false;
+    boolean topGone = false;
+    for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+      if (c.get().isFinishing()) {
+        boolean wasTop = c == stack.peek();
+        if (wasTop) {
+          c.pause();
+        }
+        c.stop().destroy();
+        stack.remove(c);
+        topGone |= wasTop;
+        changed = true;
+      }
+    }
+    if (topGone && !stack.isEmpty()) {
+      stack.peek().restart().resume();
+    }
+    return changed;
+  }
+
+  private void startService(Intent intent) {
+    ComponentName cn = intent.getComponent();
+    if (cn == null) {
+      ResolveInfo ri = app.getPackageManager().resolveService(intent, 0);
+      cn = new ComponentName(ri.serviceInfo.packageName, ri.serviceInfo.name);
+    }
+    ServiceController<? extends Service> s = services.get(cn.getClassName());
+    try {
+      if (s == null) {
+        @SuppressWarnings("unchecked")
+        Class<? extends Service> cls = (Class<? extends Service>) Class.forName(cn.getClassName());
+        s = Robolectric.buildService(cls, intent).create();
+        services.put(cn.getClassName(), s);
+      }
+      s.withIntent(intent).startCommand(0, ++startId);
+    } catch (ClassNotFoundException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  public Activity top() {
+    return stack.peek().get();
+  }
+
+  /** The running service of that class, or null. */
+  public Service service(Class<? extends Service> cls) {
+    ServiceController<? extends Service> s = services.get(cls.getName());
+    return s == null ? null : s.get();
+  }
+
+  // ---- what the user sees and does ----
+
+  private List<View> roots() {
+    List<View> roots = new ArrayList<>();
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      if (d.isShowing()) {
+        roots.add(0, d.getWindow().getDecorView());
+      }
+    }
+    roots.add(top().getWindow().getDecorView());
+    return roots;
+  }
+
+  /** The foreground activity, its visible fragments and dialogs, and each visible view. */
+  public String screen() {
+    StringBuilder out = new StringBuilder();
+    Activity a = top();
+    out.append("activity: ").append(a.getClass().getName()).append('\n');
+    if (a instanceof FragmentActivity) {
+      fragments(((FragmentActivity) a).getSupportFragmentManager(), "  ", out);
+    }
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      if (d.isShowing()) {
+        out.append("dialog: ").append(d.getClass().getSimpleName()).append('\n');
+        views(d.getWindow().getDecorView(), "  ", out);
+      }
+    }
+    out.append("views:\n");
+    views(a.getWindow().getDecorView(), "  ", out);
+    return out.toString();
+  }
+
+  private void fragments(FragmentManager fm, String indent, StringBuilder out) {
+    for (Fragment f : fm.getFragments()) {
+      if (f != null && f.isVisible()) {
+        out.append(indent).append("fragment: ").append(f.getClass().getName()).append('\n');
+        fragments(f.getChildFragmentManager(), indent + "  ", out);
+      }
+    }
+  }
+
+  private void views(View v, String indent, StringBuilder out) {
+    if (!v.isShown()) {
+      return;
+    }
+    String text = text(v);
+    if (v.getId() != View.NO_ID || text != null) {
+      out.append(indent).append(idName(v.getId())).append(' ').append(v.getClass().getSimpleName());
+      if (text != null) {
+        out.append(" \"").append(text).append('"');
+      }
+      if (v instanceof TextView && ((TextView) v).getHint() != null && ((TextView) v).length() == 0) {
+        out.append(" hint=\"").append(((TextView) v).getHint()).append('"');
+      }
+      CharSequence error = v instanceof TextInputLayout ? ((TextInputLayout) v).getError()
+          : v instanceof TextView ? ((TextView) v).getError() : null;
+      if (error != null) {
+        out.append(" error=\"").append(error).append('"');
+      }
+      if (!v.isEnabled()) {
+        out.append(" disabled");
+      }
+      if (v instanceof Checkable && ((Checkable) v).isChecked()) {
+        out.append(" checked");
+      }
+      if (v instanceof AbsSpinner) {
+        out.append(" selected=").append(((AbsSpinner) v).getSelectedItem());
+      }
+      out.append('\n');
+    }
+    if (v instanceof ViewGroup) {
+      ViewGroup g = (ViewGroup) v;
+      for (int i = 0; i < g.getChildCount(); i++) {
+        views(g.getChildAt(i), indent + " ", out);
+      }
+    }
+  }
+
+  private static String text(View v) {
+    if (v instanceof TextView && ((TextView) v).length() > 0) {
+      return ((TextView) v).getText().toString();
+    }
+    return v.getContentDescription() == null ? null : v.getContentDescription().toString();
+  }
+
+  private String idName(int id) {
+    if (id == View.NO_ID) {
+      return "-";
+    }
+    try {
+      return app.getResources().getResourceEntryName(id);
+    } catch (RuntimeException e) {
+      return "#" + Integer.toHexString(id);
+    }
+  }
+
+  /** The visible view with that id name ("android:name" for the platform's), or "text"; dialogs first. */
+  public View find(String key) {
+    boolean byText = key.startsWith("\"");
+    String text = byText ? key.substring(1, key.length() - (key.endsWith("\"") ? 1 : 0)) : null;
+    int id = 0;
+    if (!byText) {
+      String[] p = key.split(":");
+      id = app.getResources().getIdentifier(p[p.length - 1], "id", p.length > 1 ? p[0] : app.getPackageName());
+      if (id == 0) {
+        throw new IllegalArgumentException("no id " + key);
+      }
+    }
+    for (View root : roots()) {
+      View v = find(root, id, text);
+      if (v != null) {
+        return v;
+      }
+    }
+    throw new IllegalArgumentException("no visible view " + key);
+  }
+
+  private static View find(View v, int id, String text) {
+    if (!v.isShown()) {
+      return null;
+    }
+    if (text == null ? v.getId() == id : text.equals(text(v))) {
+      return v;
+    }
+    if (v instanceof ViewGroup) {
+      ViewGroup g = (ViewGroup) v;
+      for (int i = 0; i < g.getChildCount(); i++) {
+        View found = find(g.getChildAt(i), id, text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  public void tap(String key) {
+    View v = find(key);
+    while (!v.isClickable() && v.getParent() instanceof View) {
+      v = (View) v.getParent();
+    }
+    v.performClick();
+  }
+
+  public void type(String key, String text) {
+    View v = find(key);
+    EditText e = v instanceof TextInputLayout ? ((TextInputLayout) v).getEditText() : (EditText) v;
+    e.requestFocus();
+    e.setText(text);
+    e.setSelection(e.length());
+  }
+
+  /** Picks item n of a spinner, list or autocomplete suggestion list. */
+  public void pick(String key, int n) {
+    View v = find(key);
+    if (v instanceof AbsSpinner) {
+      ((AbsSpinner) v).setSelection(n);
+    } else if (v instanceof AutoCompleteTextView) {
+      AutoCompleteTextView a = (AutoCompleteTextView) v;
+      ListAdapter adapter = a.getAdapter();
+      a.setText(((Filterable) adapter).getFilter().convertResultToString(adapter.getItem(n)), false);
+      a.dismissDropDown();
+      AdapterView.OnItemClickListener l = a.getOnItemClickListener();
+      if (l != null) {
+        l.onItemClick(null, a, n, adapter.getItemId(n));
+      }
+    } else if (v instanceof AdapterView) {
+      AdapterView<?> list = (AdapterView<?>) v;
+      list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n, list.getItemIdAtPosition(n));
+    } else {
+      throw new IllegalArgumentException(key + " is no list");
+    }
+  }
+
+  /** Selects a toolbar or drawer menu item. */
+  public void menu(String key) {
+    int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
+    for (View root : roots()) {
+      Menu m = menuWith(root, id);
+      if (m != null) {
+        m.performIdentifierAction(id, 0);
+        return;
+      }
+    }
+    throw new IllegalArgumentException("no menu item " + key);
+  }
+
+  private static Menu menuWith(View v, int id) {
+    Menu m = v instanceof Toolbar ? ((Toolbar) v).getMenu() : v instanceof NavigationView ? ((NavigationView) v).getMenu() : null;
+    if (m != null && m.findItem(id) != null && m.findItem(id).isVisible() && m.findItem(id).isEnabled()) {
+      return m;
+    }
+    if (v instanceof ViewGroup) {
+      ViewGroup g = (ViewGroup) v;
+      for (int i = 0; i < g.getChildCount(); i++) {
+        Menu found = menuWith(g.getChildAt(i), id);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  public void back() {
+    top().onBackPressed();
+  }
+
+  /** Writes a PNG of the window, dialogs drawn on top. */
+  public File shot(String file) throws IOException {
+    View decor = top().getWindow().getDecorView();
+    Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+    Canvas canvas = new Canvas(bmp);
+    decor.draw(canvas);
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      if (d.isShowing()) {
+        View dv = d.getWindow().getDecorView();
+        canvas.save();
+        canvas.translate((decor.getWidth() - dv.getWidth()) / 2f, (decor.getHeight() - dv.getHeight()) / 2f);
+        dv.draw(canvas);
+        canvas.restore();
+      }
+    }
+    File f = new File(file);
+    try (FileOutputStream out = new FileOutputStream(f)) {
+      bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    return f;
+  }
+
+  // ---- the device ----
+
+  /** The device's position, as its GPS reports it. */
+  public void location(double lat, double lng) {
+    Location l = new Location(LocationManager.GPS_PROVIDER);
+    l.setLatitude(lat);
+    l.setLongitude(lng);
+    l.setAccuracy(5);
+    l.setTime(System.currentTimeMillis());
+    l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+    shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+  }
+
+  /** Answers the pending runtime permission request as the system dialog would; false if none. */
+  public boolean permission(boolean grant) {
+    Activity a = top();
+    ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
+    if (r == null || r == answered) {
+      return false;
+    }
+    answered = r;
+    int[] results = new int[r.requestedPermissions.length];
+    Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+    if (grant) {
+      shadowOf(app).grantPermissions(r.requestedPermissions);
+    } else {
+      shadowOf(app).denyPermissions(r.requestedPermissions);
+    }
+    a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
+    return true;
+  }
+
+  /** A Firebase message: {"data": {...}, "notification": {"title": ..., "body": ...}}. */
+  public void push(String json) {
+    JsonObject message = new Gson().fromJson(json, JsonObject.class);
+    Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+    if (message.has("data")) {
+      for (Map.Entry<String, JsonElement> e : message.getAsJsonObject("data").entrySet()) {
+        JsonElement v = e.getValue();
+        intent.putExtra(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
+      }
+    }
+    if (message.has("notification")) {
+      JsonObject n = message.getAsJsonObject("notification");
+      intent.putExtra("gcm.notification.title", n.get("title").getAsString());
+      intent.putExtra("gcm.notification.body", n.get("body").getAsString());
+    }
+    app.startService(intent);
+  }
+
+  public void broadcast(String action) {
+    app.sendBroadcast(new Intent(action));
+  }
+
+  /** Starts an activity of the app by class, as another app could. */
+  public void start(String className) {
+    app.startActivity(new Intent().setClassName(app, className).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+  }
+
+  /** Calls a React Native module's method as the onboarding's JavaScript would. */
+  public void js(String module, String method, String json) throws ReflectiveOperationException {
+    ReactRootView root = (ReactRootView) findReactRoot(top().getWindow().getDecorView());
+    if (root == null) {
+      throw new IllegalStateException("no React Native screen");
+    }
+    for (NativeModule m : root.getReactInstanceManager().getCurrentReactContext().getNativeModules()) {
+      if (!m.getName().equals(module)) {
+        continue;
+      }
+      for (Method target : m.getClass().getMethods()) {
+        if (target.getName().equals(method) && target.isAnnotationPresent(ReactMethod.class)) {
+          @SuppressWarnings("unchecked")
+          Map<String, Object> map = json == null || json.isEmpty() ? new LinkedHashMap<>() : new Gson().fromJson(json, Map.class);
+          target.invoke(m, target.getParameterCount() == 0 ? new Object[0] : new Object[] {JavaOnlyMap.from(map)});
+          return;
+        }
+      }
+      throw new IllegalArgumentException("no method " + method);
+    }
+    throw new IllegalArgumentException("no module " + module);
+  }
+
+  private static View findReactRoot(View v) {
+    if (v instanceof ReactRootView) {
+      return v;
+    }
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        View found = findReactRoot(((ViewGroup) v).getChildAt(i));
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  /** What the app posted: its notifications and its foreground services' ones. */
+  public String notifications() {
+    StringBuilder out = new StringBuilder();
+    NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    for (Notification n : shadowOf(nm).getAllNotifications()) {
+      out.append("[").append(n.getChannelId()).append("] ").append(title(n)).append('\n');
+    }
+    for (Map.Entry<String, ServiceController<? extends Service>> s : services.entrySet()) {
+      Notification n = shadowOf(s.getValue().get()).getLastForegroundNotification();
+      if (n != null && !shadowOf(s.getValue().get()).isForegroundStopped()) {
+        out.append("[foreground ").append(s.getKey()).append("] ").append(title(n)).append('\n');
+      }
+    }
+    return out.toString();
+  }
+
+  private static String title(Notification n) {
+    return n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT);
+  }
+}

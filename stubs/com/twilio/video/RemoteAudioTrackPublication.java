@@ -1,0 +1,7 @@
+package com.twilio.video;
+
+/** Stand-in for Twilio Video's RemoteAudioTrackPublication (2.x-4.x API; no cloud room here, so none is ever made). */
+public class RemoteAudioTrackPublication {
+    RemoteAudioTrackPublication() {
+    }
+}
