@@ -278,6 +278,8 @@ public final class BackendServer {
             case "POST verification/update-user": {
                 User user = user(exchange);
                 String phone = digits(string(json(body), "phone_number"));
+                // The app's profile confirmation sends "": the code goes to the number on record.
+                if (phone.isEmpty()) phone = user.phoneNumber;
                 if (!phone.matches("\\d{9,15}")) throw validation(detail("The phone number is invalid.", "phoneNumber", "invalid"));
                 sendCode("update:" + user.id, phone);
                 return new JsonObject();
@@ -618,7 +620,9 @@ public final class BackendServer {
     private Loc geocode(String address) {
         String wanted = normalise(address);
         for (Place place : addresses) {
-            if (normalise(place.address).equals(wanted)) return new Loc(place.latitude, place.longitude);
+            // The app saves a picked suggestion without its last part (", France"): a prefix up to a comma.
+            String known = normalise(place.address);
+            if (known.equals(wanted) || known.startsWith(wanted + ",")) return new Loc(place.latitude, place.longitude);
         }
         return null;
     }

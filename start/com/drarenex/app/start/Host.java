@@ -11,14 +11,18 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.provider.Settings;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
@@ -28,12 +32,14 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.Filterable;
+import android.widget.ImageButton;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 import com.facebook.react.ReactRootView;
@@ -46,6 +52,7 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -54,6 +61,7 @@ import java.util.Deque;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -62,6 +70,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The host's part (what Android does on a phone) under Robolectric: launches the manifest's launcher
@@ -72,10 +82,23 @@ public class Host {
   private final Application app = RuntimeEnvironment.getApplication();
   private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
   private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+  private final Map<WebView, Boolean> webViews = new WeakHashMap<>();
   /** What the app started outside itself: calls, maps, web pages. */
   public final List<String> external = new ArrayList<>();
   private ShadowActivity.PermissionsRequest answered;
+  private Bitmap frame;
+  private Intent permissionDialog;
+  private Intent pictureRequest;
+  private Activity pictureRequester;
+  private int pictures;
   private int startId;
+
+  {
+    // the phone has a camera (the back one that android.hardware.Camera opens) and its own apps,
+    // however the app is started
+    shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+    installDeviceApps();
+  }
 
   /** Starts the app as the launcher does. */
   public Host launch() throws InterruptedException {
@@ -99,8 +122,21 @@ public class Host {
       pump();
       Thread.sleep(50);
       ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+      drawFrame();
     } while (System.currentTimeMillis() < end);
     pump();
+  }
+
+  /** The screen draws a frame of the top window, so that scrolls and slides (e.g. the drawer's) move on. */
+  private void drawFrame() {
+    View decor = stack.isEmpty() ? null : top().getWindow().getDecorView();
+    if (decor == null || decor.getWidth() <= 0 || decor.getHeight() <= 0) {
+      return;
+    }
+    if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
+      frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+    }
+    decor.draw(new Canvas(frame));
   }
 
   private void pump() {
@@ -112,15 +148,16 @@ public class Host {
         startActivity(i);
         changed = true;
       }
-      while ((i = shadowOf(app).getNextStartedService()) != null) {
-        startService(i);
-        changed = true;
-      }
+      // stops first: the app stops a running service before starting it again with a new intent
       while ((i = shadowOf(app).getNextStoppedService()) != null) {
         ServiceController<? extends Service> s = services.remove(i.getComponent().getClassName());
         if (s != null) {
           s.destroy();
         }
+        changed = true;
+      }
+      while ((i = shadowOf(app).getNextStartedService()) != null) {
+        startService(i);
         changed = true;
       }
       for (String name : new ArrayList<>(services.keySet())) {
@@ -130,6 +167,7 @@ public class Host {
         }
       }
       changed |= finishActivities();
+      changed |= !stack.isEmpty() && loadPages(top().getWindow().getDecorView());
       if (!changed) {
         return;
       }
@@ -143,8 +181,25 @@ public class Host {
       ResolveInfo ri = pm.resolveActivity(intent, 0);
       cn = ri == null ? null : new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
     }
+    if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+      permissionDialog = intent; // the system's permission dialog: answered by permission(grant)
+      String[] names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+      if (names != null && Arrays.stream(names).allMatch(p -> app.checkSelfPermission(p) == PackageManager.PERMISSION_GRANTED)) {
+        // permissions the app already has: the system grants them again at once, with no dialog
+        answered = shadowOf(top()).getLastRequestedPermission();
+        permissionDialog = null;
+        shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, new Intent()
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]));
+      }
+      return;
+    }
     if (cn == null || !cn.getPackageName().equals(app.getPackageName())) {
       external.add(intent.toUri(0));
+      if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()) || Intent.ACTION_GET_CONTENT.equals(intent.getAction())) {
+        pictureRequest = intent; // the camera or the gallery: answered by picture()
+        pictureRequester = top();
+      }
       return;
     }
     try {
@@ -164,7 +219,8 @@ public class Host {
         top.pause().newIntent(intent).resume();
         return;
       }
-      if (live) {
+      if (top != null) {
+        // a finishing top is paused too before the next one shows, as Android does
         top.pause();
       }
       stack.push(Robolectric.buildActivity(cls, intent).setup());
@@ -174,6 +230,63 @@ public class Host {
     } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
       throw new IllegalStateException(e);
     }
+  }
+
+  /**
+   * A WebView loads the pages it is asked for, with Robolectric's page-load callbacks to its client
+   * (started, finished; the page itself stays blank): switched on for each WebView the host sees,
+   * and played here for a load asked for before that.
+   */
+  private boolean loadPages(View v) {
+    boolean changed = false;
+    if (v instanceof WebView && !webViews.containsKey(v)) {
+      WebView w = (WebView) v;
+      ShadowWebView s = shadowOf(w);
+      webViews.put(w, true);
+      s.performSuccessfulPageLoadClientCallbacks();
+      if (s.getLastLoadedUrl() != null && s.getWebViewClient() != null) {
+        s.getWebViewClient().onPageStarted(w, s.getLastLoadedUrl(), null);
+        s.getWebViewClient().onPageFinished(w, s.getLastLoadedUrl());
+        changed = true;
+      }
+    }
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        changed |= loadPages(((ViewGroup) v).getChildAt(i));
+      }
+    }
+    return changed;
+  }
+
+  /**
+   * The phone's own apps that the app's intents look for: Settings (app details, location sources),
+   * a maps app with turn-by-turn navigation, a web browser, and the gallery's media store.
+   */
+  private void installDeviceApps() {
+    ShadowPackageManager pm = shadowOf(app.getPackageManager());
+    deviceApp(pm, "com.android.settings/.Settings", filter(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, "package"),
+        filter(Settings.ACTION_LOCATION_SOURCE_SETTINGS, null));
+    deviceApp(pm, "com.google.android.apps.maps/com.google.android.maps.MapsActivity",
+        filter(Intent.ACTION_VIEW, "google.navigation"));
+    Robolectric.setupContentProvider(DeviceGallery.class, DeviceGallery.AUTHORITY);
+    deviceApp(pm, "com.android.browser/.BrowserActivity", filter(Intent.ACTION_VIEW, "http"), filter(Intent.ACTION_VIEW, "https"));
+  }
+
+  private static void deviceApp(ShadowPackageManager pm, String component, IntentFilter... filters) {
+    ComponentName cn = ComponentName.unflattenFromString(component);
+    pm.addActivityIfNotPresent(cn);
+    for (IntentFilter f : filters) {
+      pm.addIntentFilterForActivity(cn, f);
+    }
+  }
+
+  private static IntentFilter filter(String action, String scheme) {
+    IntentFilter f = new IntentFilter(action);
+    f.addCategory(Intent.CATEGORY_DEFAULT);
+    if (scheme != null) {
+      f.addDataScheme(scheme);
+    }
+    return f;
   }
 
   private boolean finishActivities() {
@@ -273,8 +386,9 @@ public class Host {
       return;
     }
     String text = text(v);
-    if (v.getId() != View.NO_ID || text != null) {
-      out.append(indent).append(idName(v.getId())).append(' ').append(v.getClass().getSimpleName());
+    boolean navigation = isNavigationButton(v);
+    if (v.getId() != View.NO_ID || text != null || navigation) {
+      out.append(indent).append(navigation ? "navigation" : idName(v.getId())).append(' ').append(v.getClass().getSimpleName());
       if (text != null) {
         out.append(" \"").append(text).append('"');
       }
@@ -323,12 +437,22 @@ public class Host {
     }
   }
 
-  /** The visible view with that id name ("android:name" for the platform's), or "text"; dialogs first. */
+  /** The toolbar's navigation button (drawer or up) has no id: the host calls it "navigation". */
+  private static boolean isNavigationButton(View v) {
+    return v instanceof ImageButton && v.getParent() instanceof Toolbar
+        && ((Toolbar) v.getParent()).getNavigationIcon() != null
+        && ((ImageButton) v).getDrawable() == ((Toolbar) v.getParent()).getNavigationIcon();
+  }
+
+  /**
+   * The visible view with that id name ("android:name" for the platform's, "navigation" for the
+   * toolbar's navigation button), or "text"; dialogs first.
+   */
   public View find(String key) {
     boolean byText = key.startsWith("\"");
     String text = byText ? key.substring(1, key.length() - (key.endsWith("\"") ? 1 : 0)) : null;
     int id = 0;
-    if (!byText) {
+    if (!byText && !key.equals("navigation")) {
       String[] p = key.split(":");
       id = app.getResources().getIdentifier(p[p.length - 1], "id", p.length > 1 ? p[0] : app.getPackageName());
       if (id == 0) {
@@ -348,7 +472,7 @@ public class Host {
     if (!v.isShown()) {
       return null;
     }
-    if (text == null ? v.getId() == id : text.equals(text(v))) {
+    if (text == null ? (id == 0 ? isNavigationButton(v) : v.getId() == id) : text.equals(text(v))) {
       return v;
     }
     if (v instanceof ViewGroup) {
@@ -472,9 +596,10 @@ public class Host {
 
   /** Answers the pending runtime permission request as the system dialog would; false if none. */
   public boolean permission(boolean grant) {
+    pump();
     Activity a = top();
     ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
-    if (r == null || r == answered) {
+    if (r == null || r == answered || permissionDialog == null) {
       return false;
     }
     answered = r;
@@ -485,8 +610,43 @@ public class Host {
     } else {
       shadowOf(app).denyPermissions(r.requestedPermissions);
     }
-    a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
+    for (String p : r.requestedPermissions) {
+      // once refused, Android asks the app to explain a permission before asking for it again
+      shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(p, !grant);
+    }
+    // the dialog's result, as the system returns it: the activity may then ask again
+    Intent result = new Intent()
+        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, r.requestedPermissions)
+        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+    shadowOf(a).receiveResult(permissionDialog, Activity.RESULT_OK, result);
+    permissionDialog = null;
     return true;
+  }
+
+  /**
+   * The camera or gallery app the app opened answers as when the user takes or chooses a picture:
+   * the camera writes a JPEG into the request's EXTRA_OUTPUT Uri and returns no data, the gallery
+   * returns the content Uri of a picture in its media store. Each picture is another one: the n-th
+   * (from 0) is 640 x (480 + n) pixels.
+   */
+  public void picture() throws IOException {
+    if (pictureRequest == null) {
+      throw new IllegalStateException("no camera or gallery is open");
+    }
+    Bitmap picture = Bitmap.createBitmap(640, 480 + pictures++, Bitmap.Config.ARGB_8888);
+    picture.eraseColor(0xFF4A7A5C);
+    Uri output = pictureRequest.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+    Intent data = null;
+    if (output != null) {
+      try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+      }
+    } else {
+      data = new Intent().setData(DeviceGallery.add(picture));
+    }
+    Intent request = pictureRequest;
+    pictureRequest = null;
+    shadowOf(pictureRequester).receiveResult(request, Activity.RESULT_OK, data);
   }
 
   /** A Firebase message: {"data": {...}, "notification": {"title": ..., "body": ...}}. */

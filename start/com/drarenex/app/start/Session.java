@@ -56,6 +56,7 @@ public class Session {
           System.out.println("no pending permission request");
         }
         break;
+      case "picture": host.picture(); break;
       case "push": host.push(rest); break;
       case "broadcast": host.broadcast(rest); break;
       case "start": host.start(rest); break;

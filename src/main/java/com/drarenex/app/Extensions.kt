@@ -157,9 +157,9 @@ fun Activity.requestMissingPermissions(permissionGroup: PermissionGroup) {
     // When nothing is denied, no dialog is shown and no request is made.
     if (permissionsToRequest.isEmpty()) return
 
-    // A denied permission without rationale leads the user to the app settings instead of a new request
+    // A permission the user already refused (rationale to show) leads to the app settings instead of a new request
     permissionsToRequest.firstOrNull { permission ->
-        !ActivityCompat.shouldShowRequestPermissionRationale(this, permission.permissionName)
+        ActivityCompat.shouldShowRequestPermissionRationale(this, permission.permissionName)
     }?.let { permission ->
 
         AlertDialog.Builder(this)

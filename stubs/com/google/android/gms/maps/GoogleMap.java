@@ -6,9 +6,11 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
+import android.graphics.PointF;
 import android.location.Location;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -32,7 +34,9 @@ import java.util.Map;
  * point, and the my-location dot; tapping a marker calls the marker-click listener (when that does
  * not consume it: camera to the marker and its info window), tapping the background calls the
  * map-click listener. Camera updates apply at once, then report move start, move, the callback's
- * onFinish and idle.
+ * onFinish and idle. Dragging one finger on the map pans it and spreading or pinching two fingers
+ * zooms it about the centre: gesture moves report move start (REASON_GESTURE) and moves, and idle
+ * when the fingers lift.
  */
 public final class GoogleMap {
     private static final int MARKER_DP = 20;
@@ -41,6 +45,9 @@ public final class GoogleMap {
     private final float density;
     private FrameLayout view;
     private final Point lastTouch = new Point(-1, -1);
+    private final PointF gesturePoint = new PointF();
+    private double gestureSpan;
+    private boolean gesture;
 
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), Projection.MIN_ZOOM);
     private int cameraMoves;
@@ -103,12 +110,7 @@ public final class GoogleMap {
         view = frame;
         frame.setBackgroundColor(0xFFE8E4DC);
         frame.setContentDescription("map");
-        frame.setOnTouchListener((v, event) -> {
-            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                lastTouch.set((int) event.getX(), (int) event.getY());
-            }
-            return false;
-        });
+        frame.setOnTouchListener(this::onTouch);
         frame.setOnClickListener(v -> onMapClicked());
         frame.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
@@ -303,6 +305,79 @@ public final class GoogleMap {
         params.leftMargin = anchor.x - childWidth / 2;
         params.topMargin = anchor.y - childHeight;
         child.setLayoutParams(params);
+    }
+
+    /** Taps are left to the view's click; a move past the touch slop starts a pan or a zoom gesture. */
+    private boolean onTouch(View v, MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                lastTouch.set((int) event.getX(), (int) event.getY());
+                gesturePoint.set(event.getX(), event.getY());
+                gesture = false;
+                return false;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                gestureSpan = span(event);
+                return true;
+            case MotionEvent.ACTION_POINTER_UP: {
+                int stays = event.getActionIndex() == 0 ? 1 : 0;
+                gesturePoint.set(event.getX(stays), event.getY(stays));
+                return true;
+            }
+            case MotionEvent.ACTION_MOVE:
+                if (event.getPointerCount() > 1) {
+                    double span = span(event);
+                    if (gestureSpan > 0 && span > 0) {
+                        float zoom = cameraPosition.zoom + (float) (Math.log(span / gestureSpan) / Math.log(2));
+                        gestureMove(new CameraPosition(cameraPosition.target, Projection.clampZoom(zoom)));
+                    }
+                    gestureSpan = span;
+                    return true;
+                }
+                float dx = event.getX() - gesturePoint.x;
+                float dy = event.getY() - gesturePoint.y;
+                if (!gesture && Math.hypot(dx, dy) < ViewConfiguration.get(v.getContext()).getScaledTouchSlop()) {
+                    return false;
+                }
+                Point centre = new Point(Math.round(width() / 2f - dx), Math.round(height() / 2f - dy));
+                gestureMove(new CameraPosition(getProjection().fromScreenLocation(centre), cameraPosition.zoom));
+                gesturePoint.set(event.getX(), event.getY());
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (!gesture) {
+                    return false;
+                }
+                gesture = false;
+                moving = false;
+                v.setPressed(false);
+                if (onCameraIdleListener != null) {
+                    onCameraIdleListener.onCameraIdle();
+                }
+                return true;
+            default:
+                return gesture;
+        }
+    }
+
+    private void gestureMove(CameraPosition next) {
+        if (!gesture) {
+            gesture = true;
+            ++cameraMoves;
+            moving = true;
+            movingCallback = null;
+            if (onCameraMoveStartedListener != null) {
+                onCameraMoveStartedListener.onCameraMoveStarted(OnCameraMoveStartedListener.REASON_GESTURE);
+            }
+        }
+        cameraPosition = next;
+        render();
+        if (onCameraMoveListener != null) {
+            onCameraMoveListener.onCameraMove();
+        }
+    }
+
+    private static double span(MotionEvent event) {
+        return Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
     }
 
     private void onMarkerClicked(Marker marker) {

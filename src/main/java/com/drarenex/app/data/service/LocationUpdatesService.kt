@@ -67,6 +67,7 @@ class LocationUpdatesService : Service() {
                 val notification = notificationHelper.buildLocationNotification(applicationContext, true)
                 startForeground(notification.first, notification.second)
             }
+            geoLocationManager.startTracking()
             geoLocationManager.asObservable()
                     .flatMapSingle { location ->
                         checkRemoteConfigAndMaybeStartAgain()

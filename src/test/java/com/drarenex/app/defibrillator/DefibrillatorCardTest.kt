@@ -1,0 +1,67 @@
+package com.drarenex.app.defibrillator
+
+import com.drarenex.app.AppTestRunner
+import com.drarenex.app.defibrillator.Places.BELLECOUR_LAT
+import com.drarenex.app.defibrillator.Places.BELLECOUR_LNG
+import com.drarenex.app.defibrillator.Places.COMEDIE_LAT
+import com.drarenex.app.defibrillator.Places.COMEDIE_LNG
+import com.drarenex.app.start.Host
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** C1: a marker's defibrillator card. */
+@RunWith(AppTestRunner::class)
+class DefibrillatorCardTest {
+    private lateinit var host: Host
+
+    @After
+    fun close() = host.close()
+
+    /**
+     * The Bellecour marker opens its card; the call button asks for the phone permission and calls
+     * the defibrillator's number; a tap on the card itself (its layout, the id the code names by
+     * number) opens the details.
+     */
+    @Test
+    fun markerOpensTheCardThatCallsAndOpensTheDetails() {
+        host = onTheMap(BELLECOUR_LAT, BELLECOUR_LNG)
+        host.tap("\"marker\"")
+        host.settle(1000)
+        assertTrue(host.screen(), host.shows("DefibrillatorCardFragment"))
+        assertEquals("Office de Tourisme de Lyon", host.text("defibrillator_title"))
+        assertEquals("Place Bellecour, 69002 Lyon, France", host.text("defibrillator_address"))
+        // no alert: distance and time are unknown
+        assertFalse(host.hasView("defibrillator_distance"))
+        assertFalse(host.hasView("defibrillator_time"))
+
+        host.tap("defibrillator_call")
+        host.settle(300)
+        assertTrue(host.calls().isEmpty())
+        assertTrue(host.permission(true))
+        host.settle(500)
+        assertEquals(listOf("tel:33472776969"), host.calls())
+
+        host.tap("defibrillator_card")
+        host.settle(1000)
+        assertTrue(host.screen(), host.shows("DefibrillatorDetailsFragment"))
+        assertEquals("Office de Tourisme de Lyon", host.text("title"))
+    }
+
+    /** Without distance, time or phone the card only offers the details. */
+    @Test
+    fun cardWithNothingToActOnOffersTheDetails() {
+        host = onTheMap(COMEDIE_LAT, COMEDIE_LNG)
+        host.tap("\"marker\"")
+        host.settle(1000)
+        assertEquals("Hôtel de Ville", host.text("defibrillator_title"))
+        assertFalse(host.hasView("defibrillator_call"))
+        host.tap("no_controls_stub")
+        host.settle(1000)
+        assertTrue(host.screen(), host.shows("DefibrillatorDetailsFragment"))
+        assertFalse(host.hasView("phone_number"))
+    }
+}
