@@ -1,6 +1,5 @@
 package com.drarenex.app.defibrillator
 
-import android.Manifest.permission.CAMERA
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.content.Context
 import android.net.ConnectivityManager
@@ -42,12 +41,12 @@ class AddDefibrillatorTest {
 
     /**
      * Name, an address picked from the autocomplete, a phone, info with its counter and two photos
-     * (the gallery after the storage permission, then the camera): the check posts the defibrillator
+     * (the gallery after the storage permission, then the camera after its permission): the check posts the defibrillator
      * and its photos in order, the success dialog leads back to the map, where it shows.
      */
     @Test
     fun addDefibrillatorWithPhotos() {
-        host = onTheMap(AMPERE_LAT, AMPERE_LNG, CAMERA)
+        host = onTheMap(AMPERE_LAT, AMPERE_LNG)
         host.menu("add_defibrillator")
         host.settle(1500)
         assertTrue(host.screen(), host.shows("AddDefibrillatorFragment"))
@@ -72,6 +71,8 @@ class AddDefibrillatorTest {
         host.settle(1000)
         host.tap("photo2")
         host.tap("\"Camera\"")
+        host.settle(300)
+        assertTrue(host.permission(true)) // the camera opens once the permission is granted
         host.settle(300)
         host.picture() // 640 x 481
         host.settle(1000)

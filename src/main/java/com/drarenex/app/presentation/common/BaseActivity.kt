@@ -242,6 +242,12 @@ abstract class BaseActivity : MvpAppCompatActivity(), BaseActivityView, Navigati
             } else {
                 onPermissionDenied(Permission.PHONE_CALL)
             }
+        } else if (requestCode == Permission.CAMERA.requestCode) {
+            if (permissionsGranted) {
+                onCameraPermissionGranted()
+            } else {
+                onPermissionDenied(Permission.CAMERA)
+            }
         }
     }
 
@@ -255,6 +261,9 @@ abstract class BaseActivity : MvpAppCompatActivity(), BaseActivityView, Navigati
     }
 
     protected open fun onPhonePermissionGranted() {
+    }
+
+    protected open fun onCameraPermissionGranted() {
     }
 
     protected open fun onPermissionDenied(permissionGroup: PermissionGroup) {

@@ -109,6 +109,10 @@ class MainActivity : BaseActivity(), MainView, NavigatorProvider {
         presenter.handlePhonePermissionGranting()
     }
 
+    override fun onCameraPermissionGranted() {
+        presenter.handleCameraPermissionGranting()
+    }
+
     override fun onLocationPermissionGranted() {
         presenter.handleLocationPermissionGranting()
     }

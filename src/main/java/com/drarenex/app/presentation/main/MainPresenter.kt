@@ -1,6 +1,7 @@
 package com.drarenex.app.presentation.main
 
 import com.arellomobile.mvp.InjectViewState
+import com.drarenex.app.data.model.event.CameraPermissionGrantedEvent
 import com.drarenex.app.data.model.event.LocationPermissionGrantedEvent
 import com.drarenex.app.data.model.event.PermissionDeniedEvent
 import com.drarenex.app.data.model.event.PhoneCallPermissionGrantedEvent
@@ -51,6 +52,10 @@ class MainPresenter : BasePresenter<MainView>() {
 
     fun handlePhonePermissionGranting() {
         eventBus.post(PhoneCallPermissionGrantedEvent())
+    }
+
+    fun handleCameraPermissionGranting() {
+        eventBus.post(CameraPermissionGrantedEvent())
     }
 
     fun handleLocationPermissionGranting() {
