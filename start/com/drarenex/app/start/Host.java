@@ -30,6 +30,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -557,6 +558,41 @@ public class Host {
 
   public void back() {
     top().onBackPressed();
+  }
+
+  /** One finger moves by (dx, dy) from near the view's top left corner (e.g. the map). */
+  public void drag(String key, float dx, float dy) {
+    View v = find(key);
+    touch(v, MotionEvent.ACTION_DOWN, 5f, 5f);
+    touch(v, MotionEvent.ACTION_MOVE, 5f + dx, 5f + dy);
+    touch(v, MotionEvent.ACTION_UP, 5f + dx, 5f + dy);
+  }
+
+  /** Two fingers spread (factor > 1) or pinch (factor < 1) on the view. */
+  public void pinch(String key, float factor) {
+    View v = find(key);
+    int pointer2 = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+    touch(v, MotionEvent.ACTION_DOWN, 5f, 5f);
+    touch(v, MotionEvent.ACTION_POINTER_DOWN | pointer2, 5f, 5f, 25f, 5f);
+    touch(v, MotionEvent.ACTION_MOVE, 5f, 5f, 5f + 20f * factor, 5f);
+    touch(v, MotionEvent.ACTION_POINTER_UP | pointer2, 5f, 5f, 5f + 20f * factor, 5f);
+    touch(v, MotionEvent.ACTION_UP, 5f, 5f);
+  }
+
+  private static void touch(View view, int action, float... xy) {
+    int n = xy.length / 2;
+    MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[n];
+    MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+    for (int i = 0; i < n; i++) {
+      properties[i] = new MotionEvent.PointerProperties();
+      properties[i].id = i;
+      properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+      coords[i] = new MotionEvent.PointerCoords();
+      coords[i].x = xy[2 * i];
+      coords[i].y = xy[2 * i + 1];
+    }
+    long now = SystemClock.uptimeMillis();
+    view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, n, properties, coords, 0, 0, 1f, 1f, 0, 0, 0, 0));
   }
 
   /** Writes a PNG of the window, dialogs drawn on top. */

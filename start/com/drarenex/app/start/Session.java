@@ -47,6 +47,16 @@ public class Session {
       case "pick": host.pick(a[0], Integer.parseInt(a[1])); break;
       case "menu": host.menu(rest); break;
       case "back": host.back(); break;
+      case "drag": {
+        String[] d = rest.split("\\s+(?=\\S+\\s+\\S+$)|\\s+(?=\\S+$)");
+        host.drag(d[0], Float.parseFloat(d[1]), Float.parseFloat(d[2]));
+        break;
+      }
+      case "pinch": {
+        int i = rest.lastIndexOf(' ');
+        host.pinch(rest.substring(0, i).trim(), Float.parseFloat(rest.substring(i + 1)));
+        break;
+      }
       case "wait": host.settle(rest.isEmpty() ? 1000 : Long.parseLong(rest)); break;
       case "shot": System.out.println("wrote " + host.shot(rest).getAbsolutePath()); break;
       case "location": host.location(Double.parseDouble(a[0]), Double.parseDouble(a[1])); break;

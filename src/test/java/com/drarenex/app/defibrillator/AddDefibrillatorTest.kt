@@ -1,14 +1,18 @@
 package com.drarenex.app.defibrillator
 
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
-import android.content.Context
-import android.net.ConnectivityManager
 import android.widget.AutoCompleteTextView
 import com.drarenex.app.AppTestRunner
-import com.drarenex.app.defibrillator.Places.AMPERE
-import com.drarenex.app.defibrillator.Places.AMPERE_LAT
-import com.drarenex.app.defibrillator.Places.AMPERE_LNG
+import com.drarenex.app.Backend
+import com.drarenex.app.Lyon.AMPERE
+import com.drarenex.app.Lyon.AMPERE_LAT
+import com.drarenex.app.Lyon.AMPERE_LNG
+import com.drarenex.app.offline
+import com.drarenex.app.onTheMap
+import com.drarenex.app.online
+import com.drarenex.app.shows
 import com.drarenex.app.start.Host
+import com.drarenex.app.text
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,8 +20,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** C4: adding a defibrillator from the drawer. */
 @RunWith(AppTestRunner::class)
@@ -29,16 +31,6 @@ class AddDefibrillatorTest {
 
     private fun checkEnabled() = host.find("ok").isEnabled
 
-    /** The device's network: airplane mode on (false) or off. */
-    private fun network(on: Boolean) {
-        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        if (on) shadowOf(cm).setActiveNetworkInfo(saved) else {
-            saved = cm.activeNetworkInfo
-            shadowOf(cm).setActiveNetworkInfo(null)
-        }
-    }
-    private var saved: android.net.NetworkInfo? = null
-
     /**
      * Name, an address picked from the autocomplete, a phone, info with its counter and two photos
      * (the gallery after the storage permission, then the camera after its permission): the check posts the defibrillator
@@ -46,7 +38,7 @@ class AddDefibrillatorTest {
      */
     @Test
     fun addDefibrillatorWithPhotos() {
-        host = onTheMap(AMPERE_LAT, AMPERE_LNG)
+        host = onTheMap("token-camille", AMPERE_LAT, AMPERE_LNG)
         host.menu("add_defibrillator")
         host.settle(1500)
         assertTrue(host.screen(), host.shows("AddDefibrillatorFragment"))
@@ -103,7 +95,7 @@ class AddDefibrillatorTest {
      */
     @Test
     fun formChecksAndBackendRefusal() {
-        host = onTheMap(AMPERE_LAT, AMPERE_LNG)
+        host = onTheMap("token-camille", AMPERE_LAT, AMPERE_LNG)
         host.menu("add_defibrillator")
         host.settle(1500)
         host.type("address", "Place Ampère, 69002 Lyon")
@@ -142,25 +134,21 @@ class AddDefibrillatorTest {
     /** Posted offline, the defibrillator waits; once online, retry posts it once, with its photo. */
     @Test
     fun retryAfterAFailurePostsTheWaitingDefibrillator() {
-        host = onTheMap(AMPERE_LAT, AMPERE_LNG, WRITE_EXTERNAL_STORAGE)
+        host = onTheMap("token-camille", AMPERE_LAT, AMPERE_LNG, WRITE_EXTERNAL_STORAGE)
         host.menu("add_defibrillator")
         host.settle(1500)
         host.type("name", "Cabinet médical")
         host.tap("btn_current_location")
         host.settle(1500)
-        host.tap("photo1")
-        host.tap("\"Gallery\"")
-        host.settle(300)
-        host.picture()
-        host.settle(1000)
+        host.takePhoto("photo1", "Gallery")
 
-        network(false)
+        offline()
         host.menu("ok")
         host.settle(3000)
         assertEquals("Defibrillator not added", host.text("title"))
         assertNull(Backend.defibrillator("Cabinet médical"))
 
-        network(true)
+        online()
         host.tap("\"Retry\"")
         host.settle(4000)
         assertEquals("Thank you!", host.text("title"))

@@ -1,11 +1,15 @@
 package com.drarenex.app.defibrillator
 
 import com.drarenex.app.AppTestRunner
-import com.drarenex.app.defibrillator.Places.BELLECOUR_LAT
-import com.drarenex.app.defibrillator.Places.BELLECOUR_LNG
-import com.drarenex.app.defibrillator.Places.COMEDIE_LAT
-import com.drarenex.app.defibrillator.Places.COMEDIE_LNG
+import com.drarenex.app.Lyon.BELLECOUR_LAT
+import com.drarenex.app.Lyon.BELLECOUR_LNG
+import com.drarenex.app.Lyon.COMEDIE_LAT
+import com.drarenex.app.Lyon.COMEDIE_LNG
+import com.drarenex.app.hasView
+import com.drarenex.app.onTheMap
+import com.drarenex.app.shows
 import com.drarenex.app.start.Host
+import com.drarenex.app.text
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,7 +32,7 @@ class DefibrillatorCardTest {
      */
     @Test
     fun markerOpensTheCardThatCallsAndOpensTheDetails() {
-        host = onTheMap(BELLECOUR_LAT, BELLECOUR_LNG)
+        host = onTheMap("token-camille", BELLECOUR_LAT, BELLECOUR_LNG)
         host.tap("\"marker\"")
         host.settle(1000)
         assertTrue(host.screen(), host.shows("DefibrillatorCardFragment"))
@@ -54,7 +58,7 @@ class DefibrillatorCardTest {
     /** Without distance, time or phone the card only offers the details. */
     @Test
     fun cardWithNothingToActOnOffersTheDetails() {
-        host = onTheMap(COMEDIE_LAT, COMEDIE_LNG)
+        host = onTheMap("token-camille", COMEDIE_LAT, COMEDIE_LNG)
         host.tap("\"marker\"")
         host.settle(1000)
         assertEquals("Hôtel de Ville", host.text("defibrillator_title"))

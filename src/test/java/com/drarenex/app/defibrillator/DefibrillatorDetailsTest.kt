@@ -4,10 +4,15 @@ import android.graphics.drawable.BitmapDrawable
 import android.support.v4.view.ViewPager
 import android.widget.ImageView
 import com.drarenex.app.AppTestRunner
-import com.drarenex.app.defibrillator.Places.AMPERE
-import com.drarenex.app.defibrillator.Places.AMPERE_LAT
-import com.drarenex.app.defibrillator.Places.AMPERE_LNG
+import com.drarenex.app.Backend
+import com.drarenex.app.Lyon.AMPERE
+import com.drarenex.app.Lyon.AMPERE_LAT
+import com.drarenex.app.Lyon.AMPERE_LNG
+import com.drarenex.app.hasView
+import com.drarenex.app.onTheMap
+import com.drarenex.app.shows
 import com.drarenex.app.start.Host
+import com.drarenex.app.text
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,7 +39,7 @@ class DefibrillatorDetailsTest {
         val id = Backend.addDefibrillator("Bibliothèque", AMPERE, "0478000000", "Salle de lecture")["id"].asInt
         Backend.addPhoto(id, jpeg(400, 300))
         Backend.addPhoto(id, jpeg(300, 400))
-        host = onTheMap(AMPERE_LAT, AMPERE_LNG)
+        host = onTheMap("token-camille", AMPERE_LAT, AMPERE_LNG)
         host.tap("\"marker\"")
         host.settle(1000)
         host.tap("defibrillator_title")

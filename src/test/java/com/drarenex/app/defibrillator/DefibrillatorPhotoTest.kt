@@ -4,8 +4,12 @@ import android.Manifest.permission.CAMERA
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.support.v4.view.ViewPager
 import com.drarenex.app.AppTestRunner
-import com.drarenex.app.defibrillator.Places.AMPERE_LAT
-import com.drarenex.app.defibrillator.Places.AMPERE_LNG
+import com.drarenex.app.Backend
+import com.drarenex.app.Lyon.AMPERE_LAT
+import com.drarenex.app.Lyon.AMPERE_LNG
+import com.drarenex.app.hasView
+import com.drarenex.app.onTheMap
+import com.drarenex.app.shows
 import com.drarenex.app.start.Host
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,19 +34,11 @@ class DefibrillatorPhotoTest {
      */
     @Test
     fun editorReplacesAndDeletesPhotos() {
-        host = onTheMap(AMPERE_LAT, AMPERE_LNG, CAMERA, WRITE_EXTERNAL_STORAGE)
+        host = onTheMap("token-camille", AMPERE_LAT, AMPERE_LNG, CAMERA, WRITE_EXTERNAL_STORAGE)
         host.menu("add_defibrillator")
         host.settle(1500)
-        host.tap("photo1")
-        host.tap("\"Gallery\"")
-        host.settle(300)
-        host.picture() // 640 x 480
-        host.settle(1000)
-        host.tap("photo2")
-        host.tap("\"Camera\"")
-        host.settle(300)
-        host.picture() // 640 x 481
-        host.settle(1000)
+        host.takePhoto("photo1", "Gallery") // 640 x 480
+        host.takePhoto("photo2", "Camera") // 640 x 481
 
         host.tap("photo1")
         host.settle(1500)
@@ -50,11 +46,7 @@ class DefibrillatorPhotoTest {
         assertEquals(2, pager().adapter!!.count)
         assertEquals(0, pager().currentItem)
         pager().currentItem = 1
-        host.tap("edit")
-        host.tap("\"Gallery\"")
-        host.settle(300)
-        host.picture() // 640 x 482
-        host.settle(1000)
+        host.takePhoto("edit", "Gallery") // 640 x 482
         assertEquals(2, pager().adapter!!.count)
         pager().currentItem = 0
         host.tap("delete")

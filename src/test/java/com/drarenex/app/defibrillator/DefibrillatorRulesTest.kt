@@ -2,10 +2,11 @@ package com.drarenex.app.defibrillator
 
 import android.net.Uri
 import com.drarenex.app.AppTestRunner
+import com.drarenex.app.Backend
+import com.drarenex.app.Lyon.AMPERE
 import com.drarenex.app.SaveLifeApplication
 import com.drarenex.app.data.model.Defibrillator
 import com.drarenex.app.data.preferences.PreferencesApi
-import com.drarenex.app.defibrillator.Places.AMPERE
 import com.drarenex.app.domain.checker.UserDataChecker
 import com.drarenex.app.domain.di.module.AppModule
 import com.drarenex.app.domain.helper.rx.RxHelper

@@ -2,7 +2,11 @@ package com.drarenex.app.map
 
 import android.support.v7.app.AppCompatActivity
 import com.drarenex.app.AppTestRunner
+import com.drarenex.app.Backend
+import com.drarenex.app.loggedIn
+import com.drarenex.app.shows
 import com.drarenex.app.start.Host
+import com.drarenex.app.text
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -5,9 +5,19 @@ import android.Manifest.permission.RECORD_AUDIO
 import android.content.Context
 import android.location.LocationManager
 import com.drarenex.app.AppTestRunner
-import com.drarenex.app.map.Lyon.BELLECOUR_LAT
-import com.drarenex.app.map.Lyon.BELLECOUR_LNG
+import com.drarenex.app.Backend
+import com.drarenex.app.Lyon.BELLECOUR_LAT
+import com.drarenex.app.Lyon.BELLECOUR_LNG
+import com.drarenex.app.allowLocation
+import com.drarenex.app.hasView
+import com.drarenex.app.loggedIn
+import com.drarenex.app.mapView
+import com.drarenex.app.myLocationDot
+import com.drarenex.app.onTheMap
+import com.drarenex.app.shows
 import com.drarenex.app.start.Host
+import com.drarenex.app.text
+import com.drarenex.app.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,10 +51,7 @@ class MapTest {
     fun mapCentresOnTheUserWithTheDefibrillatorsAround() {
         host = loggedIn("token-camille")
         assertTrue(host.screen(), host.shows("LocationPermissionCardFragment"))
-        host.tap("authorize")
-        host.settle(300)
-        assertTrue(host.permission(true))
-        host.settle(1000)
+        assertTrue(host.allowLocation())
         host.location(45.7578, 4.8320)
         host.waitFor { host.visibleMarkers().isNotEmpty() }
         host.settle(1000)

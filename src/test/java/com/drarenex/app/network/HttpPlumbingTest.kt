@@ -1,10 +1,9 @@
 package com.drarenex.app.network
 
-import android.content.Context
-import android.net.ConnectivityManager
 import android.os.Build
 import com.drarenex.app.AppTestRunner
 import com.drarenex.app.SaveLifeApplication
+import com.drarenex.app.allowLocation
 import com.drarenex.app.data.network.Api
 import com.drarenex.app.data.network.ErrorChecker
 import com.drarenex.app.data.network.NoConnectivityException
@@ -16,9 +15,10 @@ import com.drarenex.app.domain.model.network.Property
 import com.drarenex.app.domain.model.network.RetrofitException
 import com.drarenex.app.domain.model.network.SaveLifeBackendException
 import com.drarenex.app.domain.model.network.SaveLifeBackendExceptionDetails
+import com.drarenex.app.loggedIn
+import com.drarenex.app.offline
 import com.drarenex.app.presentation.common.errorhandler.ErrorHandleView
 import com.drarenex.app.presentation.common.errorhandler.ErrorHandler
-import com.drarenex.app.start.Host
 import io.reactivex.Single
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -32,7 +32,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** HTTP plumbing (H1): the app's headers, offline requests, backend errors and their handling. */
 @RunWith(AppTestRunner::class)
@@ -43,13 +42,8 @@ class HttpPlumbingTest {
 
     @Test
     fun offlineMapShowsTheNoNetworkMessage() {
-        PreferencesApi(app).saveToken("token-camille")
-        val host = Host().launch()
-        host.settle(3500)
-        host.tap("authorize")
-        host.settle(300)
-        host.permission(true)
-        host.settle(500)
+        val host = loggedIn("token-camille")
+        host.allowLocation()
 
         offline()
         host.location(45.7578, 4.8320)
@@ -149,11 +143,6 @@ class HttpPlumbingTest {
         splash.handleUnauthorized(offlineError)
         splash.handleUnauthorized(backendError(500, "common", "internal_error"))
         assertEquals(listOf("relogin", "connection lost", "common"), calls)
-    }
-
-    /** The device loses its network. */
-    private fun offline() {
-        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
     }
 
     /** The error a call of the app's API ends with, as its call adapter gives it. */

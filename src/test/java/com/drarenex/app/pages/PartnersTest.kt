@@ -4,8 +4,7 @@ import android.support.v7.app.AppCompatActivity
 import android.widget.ImageView
 import com.drarenex.app.AppTestRunner
 import com.drarenex.app.R
-import com.drarenex.app.data.preferences.PreferencesApi
-import com.drarenex.app.start.Host
+import com.drarenex.app.loggedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -20,9 +19,7 @@ class PartnersTest {
     @Test
     fun partnersFromTheDrawerShowTheirImageAndTitle() {
         val app = RuntimeEnvironment.getApplication()
-        PreferencesApi(app).saveToken("token-camille")
-        val host = Host().launch()
-        host.settle(4500)
+        val host = loggedIn("token-camille")
 
         host.menu("partners")
         host.settle(2500)  // Glide decodes the image in the background

@@ -1,12 +1,11 @@
 package com.drarenex.app.pages
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.webkit.WebView
 import com.drarenex.app.AppTestRunner
 import com.drarenex.app.R
-import com.drarenex.app.data.preferences.PreferencesApi
+import com.drarenex.app.loggedIn
+import com.drarenex.app.offline
+import com.drarenex.app.online
 import com.drarenex.app.start.Host
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkInfo
 
 /**
  * F2: the terms page from the drawer. There is no web here: Robolectric's WebView (the host's part)
@@ -27,14 +25,11 @@ import org.robolectric.shadows.ShadowNetworkInfo
 @RunWith(AppTestRunner::class)
 class TermsTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
     private lateinit var host: Host
 
     @Before
     fun openMap() {
-        PreferencesApi(app).saveToken("token-camille")
-        host = Host().launch()
-        host.settle(4500)
+        host = loggedIn("token-camille")
     }
 
     @After
@@ -56,7 +51,7 @@ class TermsTest {
 
     @Test
     fun offlineTermsShowTheNoNetworkSnackbarWhoseRetryReloads() {
-        connectivity.setActiveNetworkInfo(null)
+        offline()
         host.menu("terms")
         host.settle(1000)
         val noNetwork = app.getString(R.string.general_no_network)
@@ -67,8 +62,7 @@ class TermsTest {
         host.settle(1000)
         assertTrue(shows(noNetwork))
 
-        connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        online()
         host.tap("\"$retry\"")
         host.settle(1000)
         assertFalse(shows(noNetwork))

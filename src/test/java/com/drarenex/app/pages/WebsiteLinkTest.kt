@@ -4,8 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import com.drarenex.app.AppTestRunner
 import com.drarenex.app.R
-import com.drarenex.app.data.preferences.PreferencesApi
-import com.drarenex.app.start.Host
+import com.drarenex.app.loggedIn
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,9 +17,7 @@ class WebsiteLinkTest {
     @Test
     fun websiteLinkInTheDrawerOpensTheSite() {
         val app = RuntimeEnvironment.getApplication()
-        PreferencesApi(app).saveToken("token-camille")
-        val host = Host().launch()
-        host.settle(4500)
+        val host = loggedIn("token-camille")
 
         host.tap("navigation")  // opens the drawer
         host.settle(500)

@@ -2,10 +2,12 @@ package com.drarenex.app.profile
 
 import android.widget.TextView
 import com.drarenex.app.AppTestRunner
+import com.drarenex.app.Backend
+import com.drarenex.app.BackendLog
 import com.drarenex.app.R
 import com.drarenex.app.data.network.model.UserRequestBody
-import com.drarenex.app.data.preferences.PreferencesApi
 import com.drarenex.app.domain.model.pages.MainPages
+import com.drarenex.app.loggedIn
 import com.drarenex.app.presentation.common.BaseActivity
 import com.drarenex.app.start.Host
 import org.joda.time.DateTime
@@ -14,15 +16,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
-import java.io.ByteArrayOutputStream
-import java.io.OutputStream
-import java.io.PrintStream
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * D2: the SMS confirmation screen, opened through the main router with the edited user. The
@@ -31,34 +29,24 @@ import java.net.URL
 @RunWith(AppTestRunner::class)
 class ProfileConfirmationTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val originalOut = System.out
-    private val log = ByteArrayOutputStream()
     private lateinit var host: Host
+
+    @get:Rule
+    val backendLog = BackendLog()
 
     private val edited = UserRequestBody("1", "0612345678", null, "Camille", "Durand", DateTime(1988, 4, 12, 0, 0),
             "69002", "camille.martin@example.fr", "nurse", null, null, false)
 
     @Before
     fun openConfirmation() {
-        System.setOut(PrintStream(object : OutputStream() {
-            override fun write(b: Int) {
-                synchronized(log) { log.write(b) }
-                originalOut.write(b)
-            }
-        }, true))
-        PreferencesApi(app).saveToken("token-camille")
-        host = Host().launch()
-        host.settle(3500)
+        host = loggedIn("token-camille")
         (host.top() as BaseActivity).navigationManager.getRouter(MainPages.ROUTER)
                 .navigateTo(MainPages.MY_ACCOUNT_CONFIRMATION, edited)
         host.settle(2000)
     }
 
     @After
-    fun close() {
-        host.close()
-        System.setOut(originalOut)
-    }
+    fun close() = host.close()
 
     @Test
     fun codeConfirmsTheProfileChange() {
@@ -76,7 +64,7 @@ class ProfileConfirmationTest {
         val screen = host.screen()
         assertTrue(screen, screen.contains("fragment: com.drarenex.app.presentation.main.map.MapFragment"))
         assertFalse(screen, screen.contains("ProfileConfirmationFragment"))
-        assertTrue(http("GET", "auth/me").contains("\"last_name\":\"Durand\""))
+        assertTrue(Backend.text("GET", "auth/me", "token-camille").contains("\"last_name\":\"Durand\""))
     }
 
     @Test
@@ -86,7 +74,7 @@ class ProfileConfirmationTest {
         host.tap("verify_button")
         host.settle(2000)
         assertTrue(host.screen(), host.screen().contains(app.getString(R.string.activation_code_screen_wrong_code_dialog_title)))
-        assertTrue(http("GET", "auth/me").contains("\"last_name\":\"Martin\""))
+        assertTrue(Backend.text("GET", "auth/me", "token-camille").contains("\"last_name\":\"Martin\""))
         host.tap("\"" + app.getString(R.string.general_ok_button) + "\"")
         host.settle(300)
 
@@ -99,14 +87,6 @@ class ProfileConfirmationTest {
 
     /** The codes the backend sent for profile updates, oldest first. */
     private fun smsCodes(): List<String> {
-        val text = synchronized(log) { log.toString("UTF-8") }
-        return Regex("your verification code is (\\d{5}) \\(update:1\\)").findAll(text).map { it.groupValues[1] }.toList()
-    }
-
-    private fun http(method: String, path: String): String {
-        val c = URL(System.getProperty("api.base.url") + "/api/v1/" + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        c.setRequestProperty("X-Api-Token", "token-camille")
-        return c.inputStream.bufferedReader().readText()
+        return Regex("your verification code is (\\d{5}) \\(update:1\\)").findAll(backendLog.text()).map { it.groupValues[1] }.toList()
     }
 }

@@ -3,11 +3,12 @@ package com.drarenex.app.profile
 import android.app.DatePickerDialog
 import android.view.View
 import android.widget.Spinner
-import android.widget.TextView
 import com.drarenex.app.AppTestRunner
+import com.drarenex.app.Backend
 import com.drarenex.app.R
-import com.drarenex.app.data.preferences.PreferencesApi
+import com.drarenex.app.openProfile
 import com.drarenex.app.start.Host
+import com.drarenex.app.text
 import org.joda.time.DateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,8 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** D1: my profile from the drawer, against the backend stand-in. */
 @RunWith(AppTestRunner::class)
@@ -27,31 +26,23 @@ class ProfileTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var host: Host
 
-    private fun openProfile(token: String) {
-        PreferencesApi(app).saveToken(token)
-        host = Host().launch()
-        host.settle(3500)
-        host.menu("my_profile")
-        host.settle(2000)
-    }
-
     @After
     fun close() = host.close()
 
     @Test
     fun profileLoadsAndSavesTheChange() {
-        openProfile("token-lucas")
-        assertEquals("Lucas", text("firstNameView"))
-        assertEquals("Bernard", text("lastNameView"))
-        assertEquals("03/11/1979", text("birthdayView"))
-        assertEquals("06 98 76 54 32", text("phoneNumberView"))
-        assertEquals("lucas.bernard@example.fr", text("emailView"))
-        assertEquals("69007", text("postCodeView"))
+        host = openProfile("token-lucas")
+        assertEquals("Lucas", host.text("firstNameView"))
+        assertEquals("Bernard", host.text("lastNameView"))
+        assertEquals("03/11/1979", host.text("birthdayView"))
+        assertEquals("06 98 76 54 32", host.text("phoneNumberView"))
+        assertEquals("lucas.bernard@example.fr", host.text("emailView"))
+        assertEquals("69007", host.text("postCodeView"))
         assertEquals("Médecin", view<Spinner>("skillSpinner").selectedItem.toString())
         assertEquals(6, view<Spinner>("skillSpinner").count)
         assertTrue(view<View>("specializationSpinner").isShown)
         assertEquals("Médecine d'urgence", view<Spinner>("specializationSpinner").selectedItem.toString())
-        assertEquals("DES 2006-0451", text("diplomaView"))
+        assertEquals("DES 2006-0451", host.text("diplomaView"))
 
         host.type("lastNameView", "Durand")
         host.pick("skillSpinner", 3)
@@ -63,8 +54,9 @@ class ProfileTest {
         val screen = host.screen()
         assertTrue(screen, screen.contains("fragment: com.drarenex.app.presentation.main.map.MapFragment"))
         assertFalse(screen, screen.contains("ProfileFragment"))
-        val me = http("GET", "auth/me", "token-lucas")
-        assertTrue(me, me.startsWith("200 "))
+        val answer = Backend.answer("GET", "auth/me", "token-lucas")
+        val me = answer.text
+        assertEquals(me, 200, answer.code)
         for (part in listOf("\"last_name\":\"Durand\"", "\"skill_level\":{\"key\":\"nurse\"", "\"specialization\":null",
                 "\"diploma\":\"DES 2006-0451\"", "\"phone_number\":\"0698765432\"", "\"birthday\":\"1979-11-03\"")) {
             assertTrue(me, me.contains(part))
@@ -74,7 +66,7 @@ class ProfileTest {
     /** The check action follows the form's validity event: every field error turns it off, fixing it turns it on. */
     @Test
     fun fieldChecksGateTheCheckAction() {
-        openProfile("token-camille")
+        host = openProfile("token-camille")
         assertFalse(view<View>("specializationSpinner").isShown)
         assertTrue(okEnabled())
 
@@ -102,7 +94,7 @@ class ProfileTest {
         val fifteenTomorrow = DateTime().minusYears(15).plusDays(1)
         pickBirthday(fifteenTomorrow)
         assertEquals(app.getString(R.string.create_profile_age_error), error("birthdayFrame"))
-        assertEquals(fifteenTomorrow.toString("dd/MM/yyyy"), text("birthdayView"))
+        assertEquals(fifteenTomorrow.toString("dd/MM/yyyy"), host.text("birthdayView"))
         assertFalse(okEnabled())
         pickBirthday(DateTime().minusYears(15))
         assertNull(error("birthdayFrame"))
@@ -116,7 +108,7 @@ class ProfileTest {
         host.settle(300)
         host.menu("ok")
         host.settle(2000)
-        val me = http("GET", "auth/me", "token-camille")
+        val me = Backend.text("GET", "auth/me", "token-camille")
         for (part in listOf("\"birthday\":\"" + DateTime().minusYears(15).toString("yyyy-MM-dd") + "\"", "\"post_code\":\"69003\"",
                 "\"email\":\"camille@example.org\"", "\"skill_level\":{\"key\":\"doctor\"", "\"specialization\":{\"key\":\"general\"")) {
             assertTrue(me, me.contains(part))
@@ -139,15 +131,5 @@ class ProfileTest {
         return host.top().findViewById<View>(app.resources.getIdentifier(id, "id", app.packageName)) as T
     }
 
-    private fun text(id: String) = view<TextView>(id).text.toString()
-
     private fun error(id: String) = view<android.support.design.widget.TextInputLayout>(id).error?.toString()
-
-    private fun http(method: String, path: String, token: String?): String {
-        val c = URL(System.getProperty("api.base.url") + "/api/v1/" + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        token?.let { c.setRequestProperty("X-Api-Token", it) }
-        val code = c.responseCode
-        return "$code " + ((if (code < 400) c.inputStream else c.errorStream)?.bufferedReader()?.readText() ?: "")
-    }
 }

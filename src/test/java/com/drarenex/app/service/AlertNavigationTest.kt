@@ -3,15 +3,16 @@ package com.drarenex.app.service
 import android.Manifest
 import android.location.Location
 import com.drarenex.app.AppTestRunner
+import com.drarenex.app.Backend
 import com.drarenex.app.SaveLifeApplication
 import com.drarenex.app.data.network.model.Alert
 import com.drarenex.app.data.preferences.PreferencesApi
 import com.drarenex.app.data.service.AlertNavigationService
 import com.drarenex.app.data.service.ArrivalNotificationService
 import com.drarenex.app.domain.di.module.AppModule
+import com.drarenex.app.loggedIn
 import com.drarenex.app.start.Host
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -20,8 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.concurrent.TimeUnit
 
 /** Navigation to an accepted alert (G3) and the arrival notification (G4). */
@@ -38,11 +37,8 @@ class AlertNavigationTest {
     @Test
     fun acceptedAlertIsFollowedUntilArrival() {
         val alertAt = north(lucas, 400.0)
-        http("POST", "alerts/new", "token-ines", at(alertAt))
-        PreferencesApi(app).saveToken("token-lucas")
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val host = Host().launch()
-        host.settle(3500)
+        Backend.raiseAlert("token-ines", alertAt[0], alertAt[1])
+        val host = loggedIn("token-lucas", Manifest.permission.ACCESS_FINE_LOCATION)
 
         host.tap("alert_button")
         host.settle(2000)
@@ -53,7 +49,7 @@ class AlertNavigationTest {
         assertEquals(navigation + "You are about one minute away", shown(host))
         fix(host, north(alertAt, -30.0))
         assertEquals(navigation + "You have arrived at the scene", shown(host))
-        val target = http("GET", "alerts/user-target", "token-lucas")
+        val target = Backend.target("token-lucas")
         assertEquals("user.arrived_to_alert", target.get("status").asString)
         assertTrue(target.toString(), target.get("distance").asInt in 25..35)
     }
@@ -62,8 +58,8 @@ class AlertNavigationTest {
     fun distanceThresholdsDecideTheMessageAndTheArrival() {
         // Inès raises an alert near Camille, who carries the defibrillator beside her.
         val alertAt = north(camille, 300.0)
-        val id = http("POST", "alerts/new", "token-ines", at(alertAt)).get("alert_id").asInt
-        val accepted = http("POST", "alerts/$id/accept", "token-camille")
+        val id = Backend.raiseAlert("token-ines", alertAt[0], alertAt[1]).get("alert_id").asInt
+        val accepted = Backend.call("POST", "alerts/$id/accept", "token-camille")
         assertEquals("carrier", accepted.get("type").asString)
         PreferencesApi(app).saveToken("token-camille")
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -75,20 +71,20 @@ class AlertNavigationTest {
         assertEquals(navigation + "On your way to the alert", shown(host))
         fix(host, north(alertAt, 55.0))
         assertEquals(navigation + "You have arrived at the defibrillator", shown(host))
-        assertEquals("user.accepted", http("GET", "alerts/user-target", "token-camille").get("status").asString)
+        assertEquals("user.accepted", Backend.target("token-camille").get("status").asString)
 
         // With the defibrillator picked up, the app navigates again with the arrive answer.
-        navigate(host, http("POST", "alerts/$id/arrive", "token-camille"))
+        navigate(host, Backend.call("POST", "alerts/$id/arrive", "token-camille"))
         fix(host, north(alertAt, 145.0))
         assertEquals(navigation + "You are about one minute away", shown(host))
         fix(host, north(alertAt, 155.0))
         assertEquals(navigation + "On your way to the alert", shown(host))
         fix(host, north(alertAt, 65.0))
         assertEquals(navigation + "You are about one minute away", shown(host))
-        assertEquals("user.arrived_to_defibrillator", http("GET", "alerts/user-target", "token-camille").get("status").asString)
+        assertEquals("user.arrived_to_defibrillator", Backend.target("token-camille").get("status").asString)
         fix(host, north(alertAt, 55.0))
         assertEquals(navigation + "You have arrived at the scene", shown(host))
-        assertEquals("user.arrived_to_alert", http("GET", "alerts/user-target", "token-camille").get("status").asString)
+        assertEquals("user.arrived_to_alert", Backend.target("token-camille").get("status").asString)
     }
 
     @Test
@@ -129,20 +125,5 @@ class AlertNavigationTest {
         val degree = FloatArray(1)
         Location.distanceBetween(from[0], from[1], from[0] + 0.01, from[1], degree)
         return doubleArrayOf(from[0] + 0.01 * metres / degree[0], from[1])
-    }
-
-    private fun at(p: DoubleArray) = "{\"latitude\":${p[0]},\"longitude\":${p[1]}}"
-
-    private fun http(method: String, path: String, token: String, body: String? = null): JsonObject {
-        val c = URL(System.getProperty("api.base.url") + "/api/v1/" + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        c.setRequestProperty("X-Api-Token", token)
-        c.setRequestProperty("Content-Type", "application/json")
-        if (body != null) {
-            c.doOutput = true
-            c.outputStream.use { it.write(body.toByteArray()) }
-        }
-        val text = (if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().readText()
-        return JsonParser().parse(text).asJsonObject
     }
 }

@@ -2,13 +2,14 @@ package com.drarenex.app.service
 
 import android.Manifest
 import com.drarenex.app.AppTestRunner
+import com.drarenex.app.Backend
+import com.drarenex.app.allowLocation
 import com.drarenex.app.data.preferences.PreferencesApi
 import com.drarenex.app.data.service.LocationUpdatesService
+import com.drarenex.app.loggedIn
 import com.drarenex.app.start.Host
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -17,8 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.concurrent.TimeUnit
 
 /** Background location (G1, G2, G5, H2): positions reach the backend's me/trace without the map. */
@@ -33,31 +32,16 @@ class LocationTrackingTest {
 
     @Test
     fun mapTrackingSendsPositionsThroughTheReceiver() {
-        PreferencesApi(app).saveToken("token-ines")
-        val host = Host().launch()
-        host.settle(3500)
-        host.tap("authorize")
-        host.settle(300)
-        host.permission(true)
-        host.settle(1000)
-        val before = locationEvents().size
+        val host = loggedIn("token-ines")
+        host.allowLocation()
 
-        host.location(terreaux[0], terreaux[1])
-        host.settle(2500)
-
-        assertEquals(listOf(true), locationEvents().drop(before))
-        assertTrue(positionStored("token-ines", terreaux))
+        positionAtTerreauxIsSentAndStored(host)
     }
 
     @Test
     fun legacyFlagHandsTrackingToTheForegroundService() {
-        PreferencesApi(app).saveToken("token-ines")
-        val host = Host().launch()
-        host.settle(3500)
-        host.tap("authorize")
-        host.settle(300)
-        host.permission(true)
-        host.settle(1000)
+        val host = loggedIn("token-ines")
+        host.allowLocation()
         host.location(terreaux[0], terreaux[1])
         host.settle(2000)
 
@@ -82,12 +66,7 @@ class LocationTrackingTest {
         host.settle(1000)
         assertTrue(host.notifications(), host.notifications().contains(
             "[foreground ${LocationUpdatesService::class.java.name}]"))
-        val before = locationEvents().size
-        host.location(terreaux[0], terreaux[1])
-        host.settle(2500)
-
-        assertEquals(listOf(true), locationEvents().drop(before))
-        assertTrue(positionStored("token-ines", terreaux))
+        positionAtTerreauxIsSentAndStored(host)
     }
 
     @Test
@@ -102,6 +81,16 @@ class LocationTrackingTest {
         host.settle(2500)
 
         assertEquals(null, host.service(LocationUpdatesService::class.java))
+        assertTrue(positionStored("token-ines", terreaux))
+    }
+
+    /** The device reports a position at the Terreaux: it is sent once, successfully, and the backend stores it for Inès. */
+    private fun positionAtTerreauxIsSentAndStored(host: Host) {
+        val before = locationEvents().size
+        host.location(terreaux[0], terreaux[1])
+        host.settle(2500)
+
+        assertEquals(listOf(true), locationEvents().drop(before))
         assertTrue(positionStored("token-ines", terreaux))
     }
 
@@ -125,20 +114,7 @@ class LocationTrackingTest {
 
     /** True when the backend has the user at that place: an alert raised there goes to that user. */
     private fun positionStored(token: String, at: DoubleArray): Boolean {
-        val created = http("POST", "alerts/new", "token-lucas", "{\"latitude\":${at[0]},\"longitude\":${at[1]}}")
-        return created.get("alert_id") != null && http("GET", "alerts/user-target", token).get("type").asString != "no_alert"
-    }
-
-    private fun http(method: String, path: String, token: String, body: String? = null): JsonObject {
-        val c = URL(System.getProperty("api.base.url") + "/api/v1/" + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        c.setRequestProperty("X-Api-Token", token)
-        c.setRequestProperty("Content-Type", "application/json")
-        if (body != null) {
-            c.doOutput = true
-            c.outputStream.use { it.write(body.toByteArray()) }
-        }
-        val text = (if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().readText()
-        return JsonParser().parse(text).asJsonObject
+        val created = Backend.raiseAlert("token-lucas", at[0], at[1])
+        return created.get("alert_id") != null && Backend.target(token).get("type").asString != "no_alert"
     }
 }

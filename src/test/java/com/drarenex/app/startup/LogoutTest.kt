@@ -1,9 +1,11 @@
 package com.drarenex.app.startup
 
-import android.content.Context
-import android.net.ConnectivityManager
 import com.drarenex.app.AppTestRunner
+import com.drarenex.app.Backend
+import com.drarenex.app.BackendLog
 import com.drarenex.app.data.preferences.PreferencesApi
+import com.drarenex.app.offline
+import com.drarenex.app.openProfile
 import com.drarenex.app.react.onboarding.OnboardingActivity
 import com.drarenex.app.start.Host
 import com.google.firebase.iid.FirebaseInstanceId
@@ -13,16 +15,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.io.ByteArrayOutputStream
-import java.io.OutputStream
-import java.io.PrintStream
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * A4: logout from the profile (server logout, then alerts, Firebase id and token cleared, onboarding
@@ -32,46 +28,18 @@ import java.net.URL
 @RunWith(AppTestRunner::class)
 class LogoutTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val originalOut = System.out
-    private val log = ByteArrayOutputStream()
     private lateinit var host: Host
 
-    @Before
-    fun captureBackendLog() {
-        System.setOut(PrintStream(object : OutputStream() {
-            override fun write(b: Int) {
-                synchronized(log) { log.write(b) }
-                originalOut.write(b)
-            }
-        }, true))
-    }
+    @get:Rule
+    val backendLog = BackendLog()
 
     @After
-    fun close() {
-        host.close()
-        System.setOut(originalOut)
-    }
-
-    private fun backendLog() = synchronized(log) { log.toString() }
-
-    private fun openProfile(token: String) {
-        PreferencesApi(app).saveToken(token)
-        host = Host().launch()
-        host.settle(4500)
-        host.menu("my_profile")
-        host.settle(1500)
-        assertTrue(host.screen().contains("fragment: com.drarenex.app.presentation.main.profile.ProfileFragment"))
-    }
-
-    private fun status(path: String, token: String): Int {
-        val connection = URL(System.getProperty("api.base.url") + "/api/v1/" + path).openConnection() as HttpURLConnection
-        connection.setRequestProperty("X-Api-Token", token)
-        return connection.responseCode
-    }
+    fun close() = host.close()
 
     @Test
     fun logoutEndsTheSessionOnTheServerAndOnTheDevice() {
-        openProfile("token-camille")
+        host = openProfile("token-camille")
+        assertTrue(host.screen().contains("fragment: com.drarenex.app.presentation.main.profile.ProfileFragment"))
         val firebaseToken = FirebaseInstanceId.getInstance().token
 
         host.tap("logout")
@@ -80,20 +48,21 @@ class LogoutTest {
         assertEquals(OnboardingActivity::class.java, host.top().javaClass)
         assertNull(PreferencesApi(app).getToken())
         assertNotEquals(firebaseToken, FirebaseInstanceId.getInstance().token)
-        assertEquals(401, status("auth/me", "token-camille"))
+        assertEquals(401, Backend.answer("GET", "auth/me", "token-camille").code)
     }
 
     @Test
     fun failedServerLogoutKeepsTheSession() {
-        openProfile("token-camille")
-        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        host = openProfile("token-camille")
+        assertTrue(host.screen().contains("fragment: com.drarenex.app.presentation.main.profile.ProfileFragment"))
+        offline()
 
         host.tap("logout")
         host.settle(1500)
 
         assertTrue(host.screen().contains("fragment: com.drarenex.app.presentation.main.profile.ProfileFragment"))
         assertEquals("token-camille", PreferencesApi(app).getToken())
-        assertEquals(200, status("auth/me", "token-camille"))
+        assertEquals(200, Backend.answer("GET", "auth/me", "token-camille").code)
     }
 
     @Test
@@ -103,9 +72,9 @@ class LogoutTest {
         host.settle(4500)
         host.settle(1500)
 
-        assertTrue(backendLog().contains("GET /api/v1/alerts/user-target -> 401"))
+        assertTrue(backendLog.text().contains("GET /api/v1/alerts/user-target -> 401"))
         assertEquals(OnboardingActivity::class.java, host.top().javaClass)
         assertNull(PreferencesApi(app).getToken())
-        assertFalse(backendLog().contains("auth/logout"))
+        assertFalse(backendLog.text().contains("auth/logout"))
     }
 }

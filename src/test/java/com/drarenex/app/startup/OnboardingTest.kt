@@ -1,6 +1,7 @@
 package com.drarenex.app.startup
 
 import com.drarenex.app.AppTestRunner
+import com.drarenex.app.BackendLog
 import com.drarenex.app.data.preferences.PreferencesApi
 import com.drarenex.app.presentation.main.MainActivity
 import com.drarenex.app.react.onboarding.OnboardingActivity
@@ -8,12 +9,10 @@ import com.drarenex.app.start.Host
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import java.io.ByteArrayOutputStream
-import java.io.OutputStream
-import java.io.PrintStream
 
 /**
  * A3: the onboarding (React Native; its JavaScript is played by Host.js) hands the token of the
@@ -22,24 +21,16 @@ import java.io.PrintStream
 @RunWith(AppTestRunner::class)
 class OnboardingTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val originalOut = System.out
-    private val log = ByteArrayOutputStream()
     private lateinit var host: Host
 
+    @get:Rule
+    val backendLog = BackendLog()
+
     @After
-    fun close() {
-        host.close()
-        System.setOut(originalOut)
-    }
+    fun close() = host.close()
 
     @Test
     fun onboardingFinishedSavesTheTokenAndOpensTheMap() {
-        System.setOut(PrintStream(object : OutputStream() {
-            override fun write(b: Int) {
-                synchronized(log) { log.write(b) }
-                originalOut.write(b)
-            }
-        }, true))
         host = Host().launch()
         host.settle(4500)
         assertEquals(OnboardingActivity::class.java, host.top().javaClass)
@@ -50,6 +41,6 @@ class OnboardingTest {
         assertEquals(MainActivity::class.java, host.top().javaClass)
         assertEquals("token-ines", PreferencesApi(app).getToken())
         // the map asks the backend for the user's alert with the saved token
-        assertTrue(synchronized(log) { log.toString() }.contains("GET /api/v1/alerts/user-target -> 200"))
+        assertTrue(backendLog.text().contains("GET /api/v1/alerts/user-target -> 200"))
     }
 }

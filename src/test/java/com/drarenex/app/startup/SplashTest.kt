@@ -1,11 +1,11 @@
 package com.drarenex.app.startup
 
-import android.content.Context
-import android.content.Intent
-import android.net.ConnectivityManager
 import com.drarenex.app.AppTestRunner
+import com.drarenex.app.BackendLog
+import com.drarenex.app.callNotificationTapped
 import com.drarenex.app.data.preferences.PreferencesApi
 import com.drarenex.app.domain.model.network.RetrofitException
+import com.drarenex.app.offline
 import com.drarenex.app.presentation.common.errorhandler.ErrorHandler
 import com.drarenex.app.presentation.main.MainActivity
 import com.drarenex.app.presentation.splash.SplashActivity
@@ -17,15 +17,11 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import retrofit2.Response
-import java.io.ByteArrayOutputStream
-import java.io.OutputStream
-import java.io.PrintStream
 
 /**
  * A2: the launcher's splash fetches the medical resources, sends the push token of a logged-in user
@@ -35,30 +31,14 @@ import java.io.PrintStream
 @RunWith(AppTestRunner::class)
 class SplashTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val originalOut = System.out
-    private val log = ByteArrayOutputStream()
     private var host: Host? = null
 
-    @Before
-    fun captureBackendLog() {
-        System.setOut(PrintStream(object : OutputStream() {
-            override fun write(b: Int) {
-                synchronized(log) { log.write(b) }
-                originalOut.write(b)
-            }
-        }, true))
-    }
+    @get:Rule
+    val backendLog = BackendLog()
 
     @After
     fun close() {
         host?.close()
-        System.setOut(originalOut)
-    }
-
-    private fun backendLog() = synchronized(log) { log.toString() }
-
-    private fun offline() {
-        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
     }
 
     @Test
@@ -70,9 +50,9 @@ class SplashTest {
         host.settle(4500)
 
         assertEquals(MainActivity::class.java, host.top().javaClass)
-        assertTrue(backendLog().contains("GET /api/v1/resources/medical-skills -> 200"))
-        assertTrue(backendLog().contains("GET /api/v1/resources/medical-specializations -> 200"))
-        assertTrue(backendLog().contains("POST /api/v1/auth/me/device -> 200"))
+        assertTrue(backendLog.text().contains("GET /api/v1/resources/medical-skills -> 200"))
+        assertTrue(backendLog.text().contains("GET /api/v1/resources/medical-specializations -> 200"))
+        assertTrue(backendLog.text().contains("POST /api/v1/auth/me/device -> 200"))
     }
 
     @Test
@@ -81,7 +61,7 @@ class SplashTest {
         host.settle(4500)
 
         assertEquals(OnboardingActivity::class.java, host.top().javaClass)
-        assertFalse(backendLog().contains("auth/me/device"))
+        assertFalse(backendLog.text().contains("auth/me/device"))
     }
 
     @Test
@@ -92,15 +72,12 @@ class SplashTest {
         host.settle(4500)
 
         assertEquals(MainActivity::class.java, host.top().javaClass)
-        assertFalse(backendLog().contains("resources/medical-skills"))
+        assertFalse(backendLog.text().contains("resources/medical-skills"))
     }
 
     @Test
     fun callExtraOfALoggedInUserOpensTheVideoCall() {
-        PreferencesApi(app).saveToken("token-camille")
-        // a tap on the call's tray notification starts the launcher with the push data as extras
-        app.startActivity(Intent(app, SplashActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .putExtra("call", """{"room_id":"room-7","access_token":"twilio-token"}"""))
+        callNotificationTapped("room-7")
         val host = Host().also { host = it }
         host.settle(1000)
 
@@ -129,6 +106,6 @@ class SplashTest {
         handler.handleUnauthorized(RetrofitException("500", Response.error<Any>(500, ResponseBody.create(null, "")), null))
 
         assertEquals(listOf("relogin", "relogin", "relogin", "connection", "common"), called)
-        assertTrue(backendLog().contains("GET /api/v1/auth/me -> 401"))
+        assertTrue(backendLog.text().contains("GET /api/v1/auth/me -> 401"))
     }
 }

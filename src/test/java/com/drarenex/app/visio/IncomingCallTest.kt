@@ -1,10 +1,9 @@
 package com.drarenex.app.visio
 
-import android.content.Intent
 import com.drarenex.app.AppTestRunner
-import com.drarenex.app.data.preferences.PreferencesApi
+import com.drarenex.app.callNotificationTapped
+import com.drarenex.app.loggedIn
 import com.drarenex.app.presentation.main.MainActivity
-import com.drarenex.app.presentation.splash.SplashActivity
 import com.drarenex.app.presentation.visio.VisioActivity
 import com.drarenex.app.start.Host
 import org.junit.After
@@ -13,12 +12,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
 
 /** E1: an operator's call reaches the running app as a push, or the splash as the tray tap's extra. */
 @RunWith(AppTestRunner::class)
 class IncomingCallTest {
-    private val app = RuntimeEnvironment.getApplication()
     private var host: Host? = null
 
     @After
@@ -30,9 +27,7 @@ class IncomingCallTest {
 
     @Test
     fun pushedCallOpensTheCallScreenAndAcceptOpensTheVideo() {
-        PreferencesApi(app).saveToken("token-camille")
-        val host = Host().launch().also { host = it }
-        host.settle(4500)
+        val host = loggedIn("token-camille").also { host = it }
         assertEquals(MainActivity::class.java, host.top().javaClass)
 
         // a data-only message is not shown
@@ -54,10 +49,7 @@ class IncomingCallTest {
 
     @Test
     fun rejectAsksForConfirmationAndReturnsToTheMainScreen() {
-        PreferencesApi(app).saveToken("token-camille")
-        // a tap on the call's tray notification starts the launcher with the push data as extras
-        app.startActivity(Intent(app, SplashActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .putExtra("call", """{"room_id":"room-42","access_token":"twilio-token"}"""))
+        callNotificationTapped("room-42")
         val host = Host().also { host = it }
         host.settle(1000)
 

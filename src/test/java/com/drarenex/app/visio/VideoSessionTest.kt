@@ -1,15 +1,13 @@
 package com.drarenex.app.visio
 
 import android.Manifest
-import android.content.Intent
 import android.hardware.Camera
 import android.view.View
 import com.drarenex.app.AppTestRunner
 import com.drarenex.app.R
-import com.drarenex.app.data.preferences.PreferencesApi
+import com.drarenex.app.callNotificationTapped
 import com.drarenex.app.domain.manager.network.VisioManager
 import com.drarenex.app.presentation.main.MainActivity
-import com.drarenex.app.presentation.splash.SplashActivity
 import com.drarenex.app.presentation.visio.VisioActivity
 import com.drarenex.app.presentation.visio.fragment.VisioFragment
 import com.drarenex.app.start.Host
@@ -41,9 +39,7 @@ class VideoSessionTest {
 
     /** The call comes in (the tray tap's extra) and the volunteer accepts it. */
     private fun acceptCall(): Host {
-        PreferencesApi(app).saveToken("token-camille")
-        app.startActivity(Intent(app, SplashActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .putExtra("call", """{"room_id":"room-42","access_token":"twilio-token"}"""))
+        callNotificationTapped("room-42")
         val host = (host ?: Host().also { host = it })
         host.settle(1000)
         host.tap("accept_button")

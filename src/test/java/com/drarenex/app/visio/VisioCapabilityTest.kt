@@ -3,8 +3,10 @@ package com.drarenex.app.visio
 import android.Manifest
 import android.content.pm.PackageManager
 import com.drarenex.app.AppTestRunner
+import com.drarenex.app.allowLocation
 import com.drarenex.app.data.network.HeadersInterceptor
 import com.drarenex.app.data.preferences.PreferencesApi
+import com.drarenex.app.loggedIn
 import com.drarenex.app.start.Host
 import com.sun.net.httpserver.HttpServer
 import okhttp3.OkHttpClient
@@ -67,11 +69,8 @@ class VisioCapabilityTest {
     @Test
     fun mapAsksForVisioPermissionsAndTheNextRequestAdvertisesThem() {
         val seen = recordRequests()
-        PreferencesApi(app).saveToken("token-camille")
-        val host = Host().launch().also { host = it }
-        host.settle(3500)
-        host.tap("authorize")
-        host.permission(true)
+        val host = loggedIn("token-camille").also { host = it }
+        host.allowLocation()
         host.location(45.7578, 4.8320)
         host.settle(2000)
         assertTrue(host.screen() + seen, host.screen().contains("fragment: com.drarenex.app.presentation.main.map.cards.visiopermissions.VisioPermissionsCardFragment"))
