@@ -88,6 +88,9 @@ public final class BackendServer {
         int timeToGet, distance;
         String status, additionalInfo;
         transient User user;
+        /** The victim's place; a carrier's alert shows its defibrillator's until it is picked up. */
+        transient Loc scene;
+        transient String sceneAddress;
     }
 
     static final class Seed {
@@ -476,8 +479,8 @@ public final class BackendServer {
         Defibrillator nearest = nearestDefibrillator(rescuer.position);
         Alert alert = new Alert();
         alert.alertId = nextAlertId++;
-        alert.location = at;
-        alert.address = nearestAddress(at);
+        alert.scene = at;
+        alert.sceneAddress = nearestAddress(at);
         alert.status = ASSIGNED;
         alert.user = rescuer;
         boolean carrier = nearest != null && distance(rescuer.position, nearest.location) <= CARRIER_RADIUS_METRES;
@@ -505,14 +508,20 @@ public final class BackendServer {
                 "Alert " + alert.alertId + " can't do that in status " + alert.status + ".", List.of());
     }
 
-    /** Distance and walking time from the assignee's position, by way of the defibrillator until it is picked up. */
+    /**
+     * The assignee's destination (a carrier's defibrillator until it is picked up, then the scene), with the
+     * distance and walking time from their position, by way of the defibrillator until it is picked up.
+     */
     private Alert withRoute(Alert alert) {
+        Defibrillator defibrillator = alert.defibrillatorId == null ? null : defibrillators.get(alert.defibrillatorId);
+        boolean fetching = defibrillator != null && (alert.status.equals(ASSIGNED) || alert.status.equals(ACCEPTED));
+        alert.location = fetching ? defibrillator.location : alert.scene;
+        alert.address = fetching ? defibrillator.address : alert.sceneAddress;
         Loc from = alert.user.position;
         if (from == null) return alert;
-        Defibrillator defibrillator = alert.defibrillatorId == null ? null : defibrillators.get(alert.defibrillatorId);
-        double metres = defibrillator != null && (alert.status.equals(ASSIGNED) || alert.status.equals(ACCEPTED))
-                ? distance(from, defibrillator.location) + distance(defibrillator.location, alert.location)
-                : distance(from, alert.location);
+        double metres = fetching
+                ? distance(from, defibrillator.location) + distance(defibrillator.location, alert.scene)
+                : distance(from, alert.scene);
         alert.distance = (int) Math.round(metres);
         alert.timeToGet = (int) Math.ceil(metres / WALKING_METRES_PER_MINUTE);
         return alert;

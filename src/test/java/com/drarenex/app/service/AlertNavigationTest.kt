@@ -65,16 +65,22 @@ class AlertNavigationTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val host = Host()
 
-        // An accepted carrier goes to the defibrillator: no "one minute", no arrival on the backend.
+        // An accepted carrier is sent to the defibrillator first: no "one minute", no arrival on the backend.
+        val defibrillator = Backend.call("GET", "defibrillators/${accepted["defibrillator_id"].asInt}", "token-camille")
+        assertEquals(defibrillator["location"], accepted["location"])
+        assertEquals(defibrillator["address"], accepted["address"])
+        val defibrillatorAt = accepted["location"].asJsonObject.let { doubleArrayOf(it["latitude"].asDouble, it["longitude"].asDouble) }
         navigate(host, accepted)
-        fix(host, north(alertAt, 145.0))
+        fix(host, north(defibrillatorAt, 145.0))
         assertEquals(navigation + "On your way to the alert", shown(host))
-        fix(host, north(alertAt, 55.0))
+        fix(host, north(defibrillatorAt, 55.0))
         assertEquals(navigation + "You have arrived at the defibrillator", shown(host))
         assertEquals("user.accepted", Backend.target("token-camille").get("status").asString)
 
-        // With the defibrillator picked up, the app navigates again with the arrive answer.
-        navigate(host, Backend.call("POST", "alerts/$id/arrive", "token-camille"))
+        // With the defibrillator picked up, the app navigates again with the arrive answer: the scene.
+        val arrived = Backend.call("POST", "alerts/$id/arrive", "token-camille")
+        assertEquals(alertAt[0], arrived["location"].asJsonObject["latitude"].asDouble, 1e-9)
+        navigate(host, arrived)
         fix(host, north(alertAt, 145.0))
         assertEquals(navigation + "You are about one minute away", shown(host))
         fix(host, north(alertAt, 155.0))

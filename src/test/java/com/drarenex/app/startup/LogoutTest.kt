@@ -5,6 +5,8 @@ import com.drarenex.app.Backend
 import com.drarenex.app.BackendLog
 import com.drarenex.app.data.preferences.PreferencesApi
 import com.drarenex.app.offline
+import com.drarenex.app.onTheMap
+import com.drarenex.app.presentation.main.MainActivity
 import com.drarenex.app.openProfile
 import com.drarenex.app.react.onboarding.OnboardingActivity
 import com.drarenex.app.start.Host
@@ -49,6 +51,23 @@ class LogoutTest {
         assertNull(PreferencesApi(app).getToken())
         assertNotEquals(firebaseToken, FirebaseInstanceId.getInstance().token)
         assertEquals(401, Backend.answer("GET", "auth/me", "token-camille").code)
+    }
+
+    /** The closing map's reload after the logout neither logs out again nor navigates: the next login stays. */
+    @Test
+    fun loginAfterLogoutStaysOnTheMap() {
+        host = onTheMap("token-ines", 45.7578, 4.8320)
+        host.menu("my_profile")
+        host.settle(2000)
+        host.tap("logout")
+        host.settle(2000)
+        assertEquals(OnboardingActivity::class.java, host.top().javaClass)
+
+        host.js("OnboardingModule", "onboardingFinished", """{"token":"token-camille"}""")
+        host.settle(5000)
+        assertEquals(MainActivity::class.java, host.top().javaClass)
+        assertEquals("token-camille", PreferencesApi(app).getToken())
+        assertFalse(host.screen(), host.screen().contains("dialog"))
     }
 
     @Test

@@ -97,7 +97,7 @@ class SplashTest {
             return error!!
         }
 
-        handler.handleUnauthorized(profileError())  // no stored token
+        handler.handleUnauthorized(profileError())  // no stored token: no request, no expired session
         PreferencesApi(app).saveToken("token-unknown")
         handler.handleUnauthorized(profileError())  // the backend's 401
         handler.handleUnauthorized(RetrofitException("403", Response.error<Any>(403, ResponseBody.create(null, "")), null))
@@ -105,7 +105,7 @@ class SplashTest {
         handler.handleUnauthorized(profileError())
         handler.handleUnauthorized(RetrofitException("500", Response.error<Any>(500, ResponseBody.create(null, "")), null))
 
-        assertEquals(listOf("relogin", "relogin", "relogin", "connection", "common"), called)
+        assertEquals(listOf("common", "relogin", "relogin", "connection", "common"), called)
         assertTrue(backendLog.text().contains("GET /api/v1/auth/me -> 401"))
     }
 }

@@ -2,11 +2,7 @@ package com.drarenex.app.data.preferences
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.drarenex.app.domain.model.network.RetrofitException
 import io.reactivex.Single
-import java.net.HttpURLConnection
-import okhttp3.ResponseBody
-import retrofit2.Response
 
 /**
  * The app's stored settings: the API token and the last visio compatibility sent to the server.
@@ -25,17 +21,11 @@ class PreferencesApi(context: Context) {
     fun hasToken(): Boolean = getToken() != null
 
     /**
-     * Emits the stored token when subscribed. Without one it fails the way the server answers a
-     * call without a token, with a 401 RetrofitException, so ErrorHandler asks for a new login.
+     * Emits the stored token when subscribed. Without one (logged out) it fails with an
+     * IllegalStateException before any request: that is no expired session to log out of again.
      */
     fun getTokenOrThrow(): Single<String> =
-        Single.fromCallable {
-            getToken() ?: throw RetrofitException(
-                NO_TOKEN_MESSAGE,
-                Response.error<Any>(HttpURLConnection.HTTP_UNAUTHORIZED, ResponseBody.create(null, "")),
-                null
-            )
-        }
+        Single.fromCallable { getToken() ?: throw IllegalStateException(NO_TOKEN_MESSAGE) }
 
     fun invalidateToken() {
         preferences.edit().remove(TOKEN_KEY).apply()
