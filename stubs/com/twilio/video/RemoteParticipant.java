@@ -1,8 +1,8 @@
 package com.twilio.video;
 
-/** Stand-in for Twilio Video's RemoteParticipant (2.x-4.x API; no cloud room here, so none is ever made). */
+/** Stand-in for Twilio Video's RemoteParticipant (2.x-4.x API; no cloud room here): the operator waiting in a room, see VideoCloud. */
 public class RemoteParticipant {
-    private Listener listener;
+    Listener listener;
 
     RemoteParticipant() {
     }

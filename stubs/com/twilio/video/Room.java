@@ -10,8 +10,9 @@ import java.util.List;
 /**
  * Stand-in for Twilio Video's Room (2.x-4.x API; no cloud room here): made CONNECTING by
  * Video.connect, it becomes CONNECTED and reports onConnected through the listener on the main
- * looper; disconnect() makes it DISCONNECTED and reports onDisconnected the same way. Nobody else
- * ever joins, so there are no remote participants.
+ * looper; disconnect() makes it DISCONNECTED and reports onDisconnected the same way. The operator
+ * who placed the call waits in it as its one remote participant; {@link VideoCloud} plays the
+ * operator's side.
  */
 public class Room {
     public enum State {
@@ -37,13 +38,15 @@ public class Room {
     }
 
     private final String name;
-    private final Listener listener;
+    final Listener listener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private volatile State state = State.CONNECTING;
+    volatile State state = State.CONNECTING;
+    RemoteParticipant operator = new RemoteParticipant();
 
     Room(String name, Listener listener) {
         this.name = name;
         this.listener = listener;
+        VideoCloud.room = this;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -61,7 +64,7 @@ public class Room {
     }
 
     public List<RemoteParticipant> getRemoteParticipants() {
-        return Collections.emptyList();
+        return operator == null ? Collections.<RemoteParticipant>emptyList() : Collections.singletonList(operator);
     }
 
     public void disconnect() {

@@ -17,6 +17,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.location.Location;
 import android.location.LocationManager;
@@ -47,9 +49,13 @@ import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactMethod;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.twilio.video.VideoCloud;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -71,6 +77,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -705,6 +712,45 @@ public class Host {
 
   public void broadcast(String action) {
     app.sendBroadcast(new Intent(action));
+  }
+
+  /** The device's location switch; the system's PROVIDERS_CHANGED broadcast follows, as on a phone. */
+  public void locationSwitch(boolean on) {
+    shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(on);
+    broadcast(LocationManager.PROVIDERS_CHANGED_ACTION);
+  }
+
+  /** The device's network comes and goes (e.g. airplane mode), as the app reads it. */
+  public static void network(boolean on) {
+    shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+        .setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+  }
+
+  // ---- the outside services ----
+
+  /** Firebase issues the app a new registration token and hands it to the app's messaging service. */
+  public void token() throws IOException {
+    FirebaseInstanceId id = FirebaseInstanceId.getInstance();
+    id.deleteToken(null, "FCM");
+    Intent service = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).setPackage(app.getPackageName());
+    app.startService(new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", id.getToken())
+        .setClassName(app, app.getPackageManager().resolveService(service, 0).serviceInfo.name));
+  }
+
+  /** The remote config server now holds this value: the app's next fetch and activate get it. */
+  public void config(String key, String value) {
+    FirebaseRemoteConfig.SERVER.put(key, value);
+  }
+
+  /** The operator in the video room the app connected to: joins (sends video), leaves or fails. */
+  public void operator(String what) {
+    switch (what) {
+      case "joins": VideoCloud.operatorJoins(); break;
+      case "leaves": VideoCloud.operatorLeaves(); break;
+      case "fails": VideoCloud.operatorFails(); break;
+      default: throw new IllegalArgumentException("operator joins, leaves or fails");
+    }
   }
 
   /** Starts an activity of the app by class, as another app could. */

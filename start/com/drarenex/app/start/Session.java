@@ -59,7 +59,13 @@ public class Session {
       }
       case "wait": host.settle(rest.isEmpty() ? 1000 : Long.parseLong(rest)); break;
       case "shot": System.out.println("wrote " + host.shot(rest).getAbsolutePath()); break;
-      case "location": host.location(Double.parseDouble(a[0]), Double.parseDouble(a[1])); break;
+      case "location":
+        if (a.length == 1) {
+          host.locationSwitch(onOff(rest));
+        } else {
+          host.location(Double.parseDouble(a[0]), Double.parseDouble(a[1]));
+        }
+        break;
       case "grant":
       case "deny":
         if (!host.permission(w[0].equals("grant"))) {
@@ -69,11 +75,22 @@ public class Session {
       case "picture": host.picture(); break;
       case "push": host.push(rest); break;
       case "broadcast": host.broadcast(rest); break;
+      case "config": host.config(a[0], a[1]); break;
+      case "token": host.token(); break;
+      case "network": Host.network(onOff(rest)); break;
+      case "operator": host.operator(rest); break;
       case "start": host.start(rest); break;
       case "js": host.js(a[0], a[1], a.length > 2 ? a[2] : null); break;
       case "intents": host.external.forEach(System.out::println); break;
       case "notifications": System.out.print(host.notifications()); break;
       default: System.out.println("unknown command: " + w[0]);
     }
+  }
+
+  private static boolean onOff(String word) {
+    if (!word.equals("on") && !word.equals("off")) {
+      throw new IllegalArgumentException("on or off");
+    }
+    return word.equals("on");
   }
 }

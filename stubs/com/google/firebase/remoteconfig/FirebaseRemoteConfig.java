@@ -8,6 +8,7 @@ import com.google.android.gms.tasks.Tasks;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -17,12 +18,15 @@ import org.xmlpull.v1.XmlPullParser;
  * served and there is no config server here). setDefaults(@XmlRes int) reads the defaults XML
  * ({@code <defaultsMap><entry><key>K</key><value>V</value></entry>...</defaultsMap>}) through the
  * resources of the running application (taken from ActivityThread, as the library takes its
- * initialized app context); fetch() succeeds with no values; activateFetched() makes the fetched
- * values (none) active. A get reads the active value, else the default, else false.
+ * initialized app context); fetch() succeeds at once with the config server's values ({@link #SERVER},
+ * which the start's {@code config} sets), whatever the cache expiration; activateFetched() makes the
+ * fetched values active. A get reads the active value, else the default, else false.
  */
 public class FirebaseRemoteConfig {
     private static final Pattern TRUE = Pattern.compile("^(1|true|t|yes|y|on)$", Pattern.CASE_INSENSITIVE);
     private static FirebaseRemoteConfig instance;
+    /** Not the library's API: the values the config server holds. */
+    public static final Map<String, String> SERVER = new ConcurrentHashMap<>();
 
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
     private final Map<String, String> defaults = new HashMap<>();
@@ -81,9 +85,8 @@ public class FirebaseRemoteConfig {
         return value != null && TRUE.matcher(value.trim()).matches();
     }
 
-    /** Completes at once: there is no server, so the fetched values are none. */
     public synchronized Task<Void> fetch(long cacheExpirationSeconds) {
-        fetched = new HashMap<>();
+        fetched = new HashMap<>(SERVER);
         return Tasks.forResult(null);
     }
 

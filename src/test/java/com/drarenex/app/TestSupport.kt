@@ -1,10 +1,7 @@
 package com.drarenex.app
 
 import android.Manifest
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -20,7 +17,6 @@ import okhttp3.RequestBody
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.ByteArrayOutputStream
 import java.io.OutputStream
 import java.io.PrintStream
@@ -180,14 +176,10 @@ internal fun Host.pushAlert(alert: JsonObject, title: String = "Alert", body: St
 }
 
 /** The device loses its network (e.g. airplane mode). */
-internal fun offline() = connectivity().setActiveNetworkInfo(null)
+internal fun offline() = Host.network(false)
 
 /** The device is on a network again. */
-internal fun online() = connectivity().setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-
-private fun connectivity() =
-    shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+internal fun online() = Host.network(true)
 
 /** Lets time pass until the condition holds (network replies take their time), at most ms. */
 internal fun Host.waitFor(ms: Long = 5000, condition: () -> Boolean): Boolean {

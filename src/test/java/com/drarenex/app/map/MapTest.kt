@@ -2,8 +2,6 @@ package com.drarenex.app.map
 
 import android.Manifest.permission.CAMERA
 import android.Manifest.permission.RECORD_AUDIO
-import android.content.Context
-import android.location.LocationManager
 import com.drarenex.app.AppTestRunner
 import com.drarenex.app.Backend
 import com.drarenex.app.Lyon.BELLECOUR_LAT
@@ -25,8 +23,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import kotlin.math.abs
 
 /** B3 the map around the user, B11 the permission and activation cards, B12 GPS switched off. */
@@ -36,11 +32,6 @@ class MapTest {
 
     @After
     fun close() = host.close()
-
-    private fun locationSwitch(on: Boolean) {
-        val lm = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(lm).setLocationEnabled(on)
-    }
 
     /**
      * B3: once location is allowed, the first fix centres the map on the user at street level, the
@@ -91,8 +82,8 @@ class MapTest {
      */
     @Test
     fun locationPermissionThenActivationCard() {
-        locationSwitch(false)
         host = loggedIn("token-camille")
+        host.locationSwitch(false)
         host.tap("authorize")
         host.settle(300)
         assertTrue(host.permission(false))
@@ -129,8 +120,7 @@ class MapTest {
         host = onTheMap("token-camille", 45.7578, 4.8320, CAMERA, RECORD_AUDIO)
         host.waitFor { host.hasView("call_samu") }
         assertTrue(host.screen(), host.shows("NoAlertCardFragment"))
-        locationSwitch(false)
-        host.broadcast("android.location.PROVIDERS_CHANGED")
+        host.locationSwitch(false)
         host.settle(1000)
         assertTrue(host.screen(), host.shows("LocationActivationCardFragment"))
         assertFalse(host.screen(), host.hasView("call_samu"))

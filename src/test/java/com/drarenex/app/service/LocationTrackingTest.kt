@@ -10,6 +10,7 @@ import com.drarenex.app.loggedIn
 import com.drarenex.app.start.Host
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -99,13 +100,13 @@ class LocationTrackingTest {
         .filter { it.name == "user_location_sent" }
         .map { it.params.getBoolean("success") }
 
-    /** The remote flag turned on: what the config server would give, through the defaults the app reads. */
+    /** The config server turns the remote flag on; the app's next fetch gets it. */
     private fun useLegacyLocationTracking() {
-        val field = FirebaseRemoteConfig::class.java.getDeclaredField("defaults")
-        field.isAccessible = true
-        @Suppress("UNCHECKED_CAST")
-        (field.get(FirebaseRemoteConfig.getInstance()) as MutableMap<String, String>)["useLegacyLocationTracking"] = "true"
+        FirebaseRemoteConfig.SERVER["useLegacyLocationTracking"] = "true"
     }
+
+    @After
+    fun serverForgetsTheFlag() = FirebaseRemoteConfig.SERVER.clear()
 
     private fun passTime(host: Host, seconds: Long) {
         ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS)

@@ -12,8 +12,7 @@ import com.drarenex.app.presentation.visio.VisioActivity
 import com.drarenex.app.presentation.visio.fragment.VisioFragment
 import com.drarenex.app.start.Host
 import com.twilio.video.RemoteVideoTrack
-import com.twilio.video.Room
-import com.twilio.video.TwilioException
+import com.twilio.video.VideoCloud
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -59,12 +58,6 @@ class VideoSessionTest {
     }
 
     private fun flashMode() = Camera.open(0).run { parameters.flashMode.also { release() } }
-
-    /** What the video cloud reports to the room's listener (the stand-in's rooms stay empty). */
-    private fun cloud(manager: VisioManager): Room.Listener {
-        val room = VisioManager::class.java.getDeclaredField("_connectedRoom").apply { isAccessible = true }.get(manager)
-        return Room::class.java.getDeclaredField("listener").apply { isAccessible = true }.get(room) as Room.Listener
-    }
 
     @Test
     fun grantedPermissionsStartTheSessionThenFlashlightSwapAndHangUp() {
@@ -146,7 +139,7 @@ class VideoSessionTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val host = acceptCall()
         val manager = fragment().presenter.visioManager
-        cloud(manager).onParticipantDisconnected(null, null)
+        VideoCloud.operatorLeaves()
         host.settle(300)
         assertTrue(host.screen().contains("DialogTitle \"Call ended\""))
         assertFalse(manager.getConnected())
@@ -155,7 +148,7 @@ class VideoSessionTest {
         assertEquals(MainActivity::class.java, host.top().javaClass)
 
         acceptCall()
-        cloud(manager).onConnectFailure(null, TwilioException("Invalid Access Token"))
+        VideoCloud.operatorFails()
         host.settle(300)
         assertTrue(host.screen().contains("DialogTitle \"Connection failed\""))
         host.tap("\"OK\"")
