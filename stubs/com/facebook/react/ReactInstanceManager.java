@@ -86,6 +86,12 @@ public class ReactInstanceManager {
         }
     }
 
+    /** Ends the React context: its native modules are dropped and a later root view makes new ones. */
+    public void destroy() {
+        onHostDestroy(currentActivity);
+        currentReactContext = null;
+    }
+
     public void onBackPressed() {
         if (defaultBackButtonImpl != null) {
             defaultBackButtonImpl.invokeDefaultOnBackPressed();

@@ -28,6 +28,10 @@ public class ReactRootView extends FrameLayout {
         reactInstanceManager.attachRootView(this);
     }
 
+    public void unmountReactApplication() {
+        reactInstanceManager = null;
+    }
+
     public ReactInstanceManager getReactInstanceManager() {
         return reactInstanceManager;
     }

@@ -1,6 +1,6 @@
 package com.twilio.video;
 
-/** Stand-in for Twilio Video's RemoteParticipant (2.x-4.x API; no cloud room here): the operator waiting in a room, see VideoCloud. */
+/** Stand-in for Twilio Video's RemoteParticipant (2.x-4.x API; no cloud room here): the operator in a room, see VideoCloud. */
 public class RemoteParticipant {
     Listener listener;
 

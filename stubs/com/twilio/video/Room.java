@@ -11,7 +11,7 @@ import java.util.List;
  * Stand-in for Twilio Video's Room (2.x-4.x API; no cloud room here): made CONNECTING by
  * Video.connect, it becomes CONNECTED and reports onConnected through the listener on the main
  * looper; disconnect() makes it DISCONNECTED and reports onDisconnected the same way. The operator
- * who placed the call waits in it as its one remote participant; {@link VideoCloud} plays the
+ * who placed the call is its one remote participant once they join; {@link VideoCloud} plays the
  * operator's side.
  */
 public class Room {
@@ -41,7 +41,7 @@ public class Room {
     final Listener listener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     volatile State state = State.CONNECTING;
-    RemoteParticipant operator = new RemoteParticipant();
+    RemoteParticipant operator;
 
     Room(String name, Listener listener) {
         this.name = name;

@@ -2,9 +2,9 @@ package com.twilio.video;
 
 /**
  * Not Twilio's API: the video cloud's side of the Twilio stand-in, played by the start's
- * {@code operator} commands on the room the app connected to last. The operator who placed the
- * call waits in that room; joins sends the operator's camera video to the app, leaves hangs up,
- * fails makes the room's connection fail.
+ * {@code operator} commands on the room the app connected to last. Joins brings the operator who
+ * placed the call into that room (the app is told of the new participant) and sends the
+ * operator's camera video to the app, leaves hangs up, fails makes the room's connection fail.
  */
 public final class VideoCloud {
     static Room room;
@@ -12,19 +12,28 @@ public final class VideoCloud {
     private VideoCloud() {
     }
 
-    public static void operatorJoins() {
-        RemoteParticipant operator = room().operator;
+    /** Returns the operator's video, or null if the app set no listener on the operator. */
+    public static RemoteVideoTrack operatorJoins() {
+        Room room = room();
+        RemoteParticipant operator = room.operator;
         if (operator == null) {
-            throw new IllegalStateException("the operator has left");
+            operator = room.operator = new RemoteParticipant();
+            room.listener.onParticipantConnected(room, operator);
         }
-        if (operator.listener != null) {
-            operator.listener.onVideoTrackSubscribed(operator, new RemoteVideoTrackPublication(), new RemoteVideoTrack());
+        if (operator.listener == null) {
+            return null;
         }
+        RemoteVideoTrack video = new RemoteVideoTrack();
+        operator.listener.onVideoTrackSubscribed(operator, new RemoteVideoTrackPublication(), video);
+        return video;
     }
 
     public static void operatorLeaves() {
         Room room = room();
         RemoteParticipant operator = room.operator;
+        if (operator == null) {
+            throw new IllegalStateException("the operator is not in the room");
+        }
         room.operator = null;
         room.listener.onParticipantDisconnected(room, operator);
     }

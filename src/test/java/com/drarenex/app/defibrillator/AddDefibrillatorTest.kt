@@ -1,5 +1,6 @@
 package com.drarenex.app.defibrillator
 
+import android.Manifest.permission.CAMERA
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.widget.AutoCompleteTextView
 import com.drarenex.app.AppTestRunner
@@ -20,6 +21,8 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import java.io.File
 
 /** C4: adding a defibrillator from the drawer. */
 @RunWith(AppTestRunner::class)
@@ -156,5 +159,39 @@ class AddDefibrillatorTest {
         assertEquals(1, added.size)
         assertEquals(AMPERE, added[0]["address"].asString)
         assertEquals(1, added[0].photos().size())
+    }
+
+    /** A retry resumes where the upload stopped: a photo that reached the backend is not posted again. */
+    @Test
+    fun retryResumesWithoutPostingAPhotoTwice() {
+        host = onTheMap("token-camille", AMPERE_LAT, AMPERE_LNG, CAMERA)
+        host.menu("add_defibrillator")
+        host.settle(1500)
+        host.type("name", "Pharmacie Ampère")
+        host.tap("btn_current_location")
+        host.settle(1500)
+        host.takePhoto("photo1", "Camera")
+        host.takePhoto("photo2", "Camera")
+        // the camera's files, first photo first; one that cannot be read fails its upload
+        val (photo1, photo2) = File(RuntimeEnvironment.getApplication().filesDir, "pictures").listFiles()!!.sortedBy { it.lastModified() }
+        val aside = File(photo1.path + ".aside")
+
+        photo1.renameTo(aside)
+        host.menu("ok")
+        host.settle(3000)
+        assertEquals("Defibrillator not added", host.text("title"))
+        aside.renameTo(photo1)
+        photo2.renameTo(aside)
+        host.tap("\"Retry\"")
+        host.settle(4000)
+        assertEquals("Defibrillator not added", host.text("title"))
+        aside.renameTo(photo2)
+        host.tap("\"Retry\"")
+        host.settle(4000)
+
+        assertEquals("Thank you!", host.text("title"))
+        val added = Backend.defibrillators().filter { it["institution_name"].asString == "Pharmacie Ampère" }
+        assertEquals(1, added.size)
+        assertEquals(listOf(480, 481), added[0].photos().map { Backend.photoHeight(it.asString) })
     }
 }

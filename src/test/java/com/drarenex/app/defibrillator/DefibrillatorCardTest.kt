@@ -1,5 +1,7 @@
 package com.drarenex.app.defibrillator
 
+import android.Manifest.permission.CAMERA
+import android.Manifest.permission.RECORD_AUDIO
 import com.drarenex.app.AppTestRunner
 import com.drarenex.app.Lyon.BELLECOUR_LAT
 import com.drarenex.app.Lyon.BELLECOUR_LNG
@@ -53,6 +55,36 @@ class DefibrillatorCardTest {
         host.settle(1000)
         assertTrue(host.screen(), host.shows("DefibrillatorDetailsFragment"))
         assertEquals("Office de Tourisme de Lyon", host.text("title"))
+    }
+
+    /** A refused phone permission is not asked again when the map's cards come back from another screen. */
+    @Test
+    fun refusedPhonePermissionIsNotAskedAgainOnReturn() {
+        host = onTheMap("token-camille", BELLECOUR_LAT, BELLECOUR_LNG, CAMERA, RECORD_AUDIO)
+        host.tap("\"marker\"")
+        host.settle(1000)
+        host.tap("defibrillator_call")
+        host.settle(300)
+        assertTrue(host.permission(false))
+        goToTheProfileAndBack()
+        assertFalse(host.permission(false))
+
+        host.back() // closes the card: the no-alert card shows
+        host.settle(1000)
+        host.tap("call_samu")
+        host.settle(300)
+        host.tap("\"Continue\"")
+        host.settle(300)
+        assertTrue(host.permission(false))
+        goToTheProfileAndBack()
+        assertFalse(host.permission(false))
+    }
+
+    private fun goToTheProfileAndBack() {
+        host.menu("my_profile")
+        host.settle(1500)
+        host.back()
+        host.settle(1500)
     }
 
     /** Without distance, time or phone the card only offers the details. */

@@ -53,6 +53,10 @@ class DefibrillatorDetailsTest {
         assertTrue(host.screen(), photo("photo1") is BitmapDrawable)
         assertTrue(host.screen(), photo("photo2") is BitmapDrawable)
 
+        // a refused call is not asked again when the details come back from the photo viewer
+        host.tap("call")
+        host.settle(300)
+        assertTrue(host.permission(false))
         host.tap("photo2")
         host.settle(2000)
         assertTrue(host.screen(), host.shows("DefibrillatorPhotoFragment"))
@@ -64,6 +68,7 @@ class DefibrillatorDetailsTest {
         host.tap("close")
         host.settle(1000)
         assertTrue(host.screen(), host.shows("DefibrillatorDetailsFragment"))
+        assertFalse(host.permission(false))
 
         host.tap("call")
         host.settle(300)

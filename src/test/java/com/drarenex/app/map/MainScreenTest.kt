@@ -4,6 +4,7 @@ import android.support.v7.app.AppCompatActivity
 import com.drarenex.app.AppTestRunner
 import com.drarenex.app.Backend
 import com.drarenex.app.loggedIn
+import com.drarenex.app.presentation.main.MainActivity
 import com.drarenex.app.shows
 import com.drarenex.app.start.Host
 import com.drarenex.app.text
@@ -31,6 +32,10 @@ class MainScreenTest {
         assertEquals("Map", title())
 
         host.menu("partners")
+        host.settle(1000)
+        assertTrue(host.screen(), host.shows("PartnersFragment"))
+        // started again without its map flag, the main screen keeps the current one
+        host.top().startActivity(MainActivity.newIntent(host.top()))
         host.settle(1000)
         assertTrue(host.screen(), host.shows("PartnersFragment"))
         host.back()

@@ -84,11 +84,18 @@ class ProfileTest {
         host.settle(300)
         assertTrue(okEnabled())
 
+        // a blank name shows its error once the field is left
         host.type("lastNameView", " ")
+        host.type("firstNameView", "")
+        host.type("postCodeView", "69003")
         host.settle(300)
+        assertEquals(app.getString(R.string.create_profile_last_name_error), error("lastNameFrame"))
+        assertEquals(app.getString(R.string.create_profile_first_name_error), error("firstNameFrame"))
         assertFalse(okEnabled())
+        host.type("firstNameView", "Camille")
         host.type("lastNameView", "Martin")
         host.settle(300)
+        assertNull(error("firstNameFrame"))
         assertTrue(okEnabled())
 
         val fifteenTomorrow = DateTime().minusYears(15).plusDays(1)

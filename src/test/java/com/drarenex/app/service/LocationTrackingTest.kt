@@ -7,12 +7,15 @@ import com.drarenex.app.allowLocation
 import com.drarenex.app.data.preferences.PreferencesApi
 import com.drarenex.app.data.service.LocationUpdatesService
 import com.drarenex.app.loggedIn
+import com.drarenex.app.offline
+import com.drarenex.app.online
 import com.drarenex.app.start.Host
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +59,10 @@ class LocationTrackingTest {
             "[foreground ${LocationUpdatesService::class.java.name}] Rescue Volunteers: Your location is shared"))
     }
 
+    /**
+     * The service sends each position, goes on after a failed send, and stops, with its sending,
+     * once the flag is off: from then on the receiver alone sends.
+     */
     @Test
     fun bootWithLegacyFlagStartsTheServiceThatSendsEachPosition() {
         PreferencesApi(app).saveToken("token-ines")
@@ -67,6 +74,20 @@ class LocationTrackingTest {
         host.settle(1000)
         assertTrue(host.notifications(), host.notifications().contains(
             "[foreground ${LocationUpdatesService::class.java.name}]"))
+        offline()
+        host.location(partDieu[0], partDieu[1])
+        host.settle(2500)
+        assertEquals(false, locationEvents().last())
+        online()
+        passTime(host, 31)
+        positionAtTerreauxIsSentAndStored(host)
+
+        FirebaseRemoteConfig.SERVER.clear()
+        passTime(host, 31)
+        host.location(partDieu[0], partDieu[1])
+        host.settle(2500)
+        assertNull(host.service(LocationUpdatesService::class.java))
+        passTime(host, 31)
         positionAtTerreauxIsSentAndStored(host)
     }
 

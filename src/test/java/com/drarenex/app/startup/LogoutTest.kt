@@ -5,6 +5,7 @@ import com.drarenex.app.Backend
 import com.drarenex.app.BackendLog
 import com.drarenex.app.data.preferences.PreferencesApi
 import com.drarenex.app.offline
+import com.drarenex.app.online
 import com.drarenex.app.onTheMap
 import com.drarenex.app.presentation.main.MainActivity
 import com.drarenex.app.openProfile
@@ -70,8 +71,9 @@ class LogoutTest {
         assertFalse(host.screen(), host.screen().contains("dialog"))
     }
 
+    /** A failed server logout keeps the session; a token the server has already ended is logged out. */
     @Test
-    fun failedServerLogoutKeepsTheSession() {
+    fun failedServerLogoutKeepsTheSessionUnlessTheServerEndedIt() {
         host = openProfile("token-camille")
         assertTrue(host.screen().contains("fragment: com.drarenex.app.presentation.main.profile.ProfileFragment"))
         offline()
@@ -82,6 +84,13 @@ class LogoutTest {
         assertTrue(host.screen().contains("fragment: com.drarenex.app.presentation.main.profile.ProfileFragment"))
         assertEquals("token-camille", PreferencesApi(app).getToken())
         assertEquals(200, Backend.answer("GET", "auth/me", "token-camille").code)
+
+        online()
+        Backend.call("GET", "auth/logout", "token-camille")
+        host.tap("logout")
+        host.settle(1500)
+        assertEquals(OnboardingActivity::class.java, host.top().javaClass)
+        assertNull(PreferencesApi(app).getToken())
     }
 
     @Test

@@ -11,7 +11,6 @@ import com.drarenex.app.presentation.main.MainActivity
 import com.drarenex.app.presentation.visio.VisioActivity
 import com.drarenex.app.presentation.visio.fragment.VisioFragment
 import com.drarenex.app.start.Host
-import com.twilio.video.RemoteVideoTrack
 import com.twilio.video.VideoCloud
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -119,9 +118,9 @@ class VideoSessionTest {
     fun remoteVideoGoesToTheSecondaryViewAndSwapExchangesTheViews() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         acceptCall()
-        val remote = RemoteVideoTrack::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        // the operator joins after the volunteer's connection: the app listens to the newcomer
+        val remote = VideoCloud.operatorJoins()!!
         val fragment = fragment()
-        fragment.presenter.viewState.onVisioConnected(remote)
         host!!.settle(300)
         assertEquals(listOf(fragment.secondaryVideoView), remote.renderers)
         assertTrue(shown("main_video_view") && shown("secondary_video_view"))
@@ -139,6 +138,7 @@ class VideoSessionTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val host = acceptCall()
         val manager = fragment().presenter.visioManager
+        VideoCloud.operatorJoins()
         VideoCloud.operatorLeaves()
         host.settle(300)
         assertTrue(host.screen().contains("DialogTitle \"Call ended\""))

@@ -77,6 +77,10 @@ class VisioManagerTest {
         assertEquals("auto", flashModeAfter(arrayOf("auto", "off")) { manager.enableFlashLight() })
         assertEquals("off", flashModeAfter(arrayOf("auto", "torch", "off")) { manager.disableFlashLight() })
         assertEquals("auto", flashModeAfter(arrayOf("auto", "torch")) { manager.disableFlashLight() })
+        // a camera without flash has no list of flash modes at all
+        val noFlash = { Camera.open(0).run { parameters.remove("flash-mode-values"); release() } }
+        assertEquals("auto", flashModeAfter(arrayOf()) { noFlash(); manager.enableFlashLight() })
+        assertEquals("auto", flashModeAfter(arrayOf()) { noFlash(); manager.disableFlashLight() })
         manager.releaseResources()
         manager.disconnect()
     }

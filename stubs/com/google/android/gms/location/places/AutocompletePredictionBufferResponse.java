@@ -14,6 +14,10 @@ public final class AutocompletePredictionBufferResponse implements Iterable<Auto
         this.predictions = predictions;
     }
 
+    /** Frees Play services' buffer; the stand-in's predictions are a plain list, with nothing to free. */
+    public void release() {
+    }
+
     @Override
     public Iterator<AutocompletePrediction> iterator() {
         return predictions.iterator();

@@ -80,13 +80,13 @@ class GeoLocationManager(val firebaseRemoteConfig: FirebaseRemoteConfig) {
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            // Results arrive on the calling thread's looper.
+            // Results arrive on the calling thread's looper. The callback removes itself once its
+            // fix has come.
             locationClient.requestLocationUpdates(
                 locationRequest,
                 singleLocationCallback,
                 Looper.myLooper()
             )
-                .addOnCompleteListener { locationClient.removeLocationUpdates(singleLocationCallback) }
         }
     }
 
@@ -159,6 +159,7 @@ class GeoLocationManager(val firebaseRemoteConfig: FirebaseRemoteConfig) {
         override fun onLocationResult(locationResult: LocationResult?) {
             val location = locationResult?.lastLocation
             log.debug("singleLocationCallback: location got: {}", location)
+            locationClient.removeLocationUpdates(this)
             currentLocation = location
             currentLocation?.let { channel.onNext(it) }
         }

@@ -50,8 +50,7 @@ data class Defibrillator(
         dest.writeString(address)
         // A null phone number comes back from a parcel as "", not null.
         dest.writeString(phoneNumber ?: "")
-        // Null photos come back as a list holding one empty string.
-        dest.writeStringList(photos ?: listOf(""))
+        dest.writeStringList(photos)
         dest.writeParcelable(location, flags)
     }
 

@@ -57,17 +57,20 @@ class BackgroundLocationUpdateReceiver : BroadcastReceiver(){
                 location?.let {
                     log.debug("locationCallback: location got: $location")
                     // The send completes asynchronously, so onReceive may return before either
-                    // callback runs.
+                    // callback runs: the broadcast is kept pending until one has.
+                    val pendingResult = goAsync()
                     authenticationManager.sendMyLocation(it).subscribe(
                             {
                                 log.debug("Location successfully sent")
                                 // The same analytics event is logged for success and failure, told
                                 // apart only by the boolean.
                                 sendFirebaseLocationSentEvent(true)
+                                pendingResult.finish()
                             }
                             , { exception ->
                         log.warn(exception.message, exception)
                         sendFirebaseLocationSentEvent(false)
+                        pendingResult.finish()
                     })
 
                 }

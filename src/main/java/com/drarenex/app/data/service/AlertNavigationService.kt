@@ -178,8 +178,8 @@ class AlertNavigationService : Service() {
             throwable -> log.warn(throwable.message, throwable)
         })
 
-        // atPlace makes arrival handling run only once per service instance. Later fixes inside 60
-        // m stop here.
+        // atPlace makes arrival handling run only once per alert. Later fixes inside 60 m stop
+        // here.
         if (distance[0] <= TOTAL_ERROR_METERS) {
             if (atPlace)
                 return
@@ -210,9 +210,10 @@ class AlertNavigationService : Service() {
     }
 
     private fun handleIntent(intent: Intent) {
-        // A later intent replaces the current alert and requests updates again with the same
-        // callback.
+        // A later intent replaces the current alert, whose arrival is then handled anew, and
+        // requests updates again with the same callback.
         alert = intent.getParcelableExtra(ALERT_KEY)
+        atPlace = false
         log.debug("handleIntent " + alert.toString())
         startTracking()
     }

@@ -60,6 +60,7 @@ class ArrivalNotificationService : Service() {
         log.debug("onDestroy")
         // Clears pending posts so none calls startForeground after the service is destroyed.
         handler.removeCallbacksAndMessages(null)
+        handler.looper.quit()
     }
 
     companion object {

@@ -22,6 +22,7 @@ import com.drarenex.app.domain.di.Injector
 import com.drarenex.app.domain.manager.network.AuthenticationManager
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import javax.inject.Inject
 
@@ -38,6 +39,7 @@ class LocationUpdatesService : Service() {
     private lateinit var handler: Handler
     private lateinit var mFirebaseAnalytics: FirebaseAnalytics
     private var isRunning = false
+    private var locationSubscription: Disposable? = null
 
     init {
         Injector.appComponent.inject(this)
@@ -68,13 +70,20 @@ class LocationUpdatesService : Service() {
                 startForeground(notification.first, notification.second)
             }
             geoLocationManager.startTracking()
-            geoLocationManager.asObservable()
-                    .flatMapSingle { location ->
+            locationSubscription = geoLocationManager.asObservable()
+                    .flatMapMaybe { location ->
                         checkRemoteConfigAndMaybeStartAgain()
                         // Results of the send are delivered on the service's own HandlerThread,
-                        // not the main thread.
+                        // not the main thread. A failed send is reported and the next location
+                        // is still sent.
                         val scheduler = AndroidSchedulers.from(looper)
                         authenticationManager.sendMyLocation(location, scheduler)
+                                .toMaybe()
+                                .doOnError {
+                                    log.warn(it.message, it)
+                                    sendFirebaseLocationSentEvent(false)
+                                }
+                                .onErrorComplete()
                     }
                     .subscribe({
                         log.debug("Location successfully sent")
@@ -112,6 +121,8 @@ class LocationUpdatesService : Service() {
     override fun onDestroy() {
         log.debug("onDestroy")
         handler.removeCallbacksAndMessages(null)
+        locationSubscription?.dispose()
+        looper.quit()
     }
 
     companion object {

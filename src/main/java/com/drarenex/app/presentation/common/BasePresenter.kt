@@ -52,7 +52,7 @@ abstract class BasePresenter<View : MvpView> : MvpPresenter<View>() {
             eventBus.register(this)
         }
         log.debug("asObservable on {} state manager, this is: {}", stateManager.hashCode(), this.javaClass.simpleName)
-        stateManager.listenForChanges().subscribe { x -> dispatchAppearance(x) }
+        rxHelper.add(stateManager.listenForChanges().subscribe { x -> dispatchAppearance(x) })
     }
 
     protected abstract fun inject()

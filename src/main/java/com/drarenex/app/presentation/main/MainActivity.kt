@@ -54,7 +54,7 @@ class MainActivity : BaseActivity(), MainView, NavigatorProvider {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        intent?.extras?.takeIf { it.containsKey(FORCE_MAP_OPEN) }?.let {
+        intent?.extras?.takeIf { it.getBoolean(FORCE_MAP_OPEN) }?.let {
             presenter.openMap()
         }
     }

@@ -155,6 +155,8 @@ class ToolbarHolder(
             // restart it. showHome clears it.
             isBackArrowShown = true
             getAnimator(0F, 1F) {
+                // A showHome during the animation has reset the toolbar: that state stays.
+                if (!isBackArrowShown) return@getAnimator
                 if (drawerEnabled) {
                     // When the drawer is disabled, initDrawer has already locked it closed.
                     drawer?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)

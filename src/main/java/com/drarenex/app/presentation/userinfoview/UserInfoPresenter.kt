@@ -108,7 +108,7 @@ class UserInfoPresenter : BasePresenter<UserInfoView>() {
         val isValid = UserDataChecker.checkNotBlank(value)
 
         if (showMessages) {
-            viewState.handleCheckResult(CheckWrapper(Field.FIRSTNAME, true, value))
+            viewState.handleCheckResult(CheckWrapper(Field.FIRSTNAME, isValid, value))
         }
 
         return isValid
@@ -118,7 +118,7 @@ class UserInfoPresenter : BasePresenter<UserInfoView>() {
         val isValid = UserDataChecker.checkNotBlank(value)
 
         if (showMessages) {
-            viewState.handleCheckResult(CheckWrapper(Field.LASTNAME, true, value))
+            viewState.handleCheckResult(CheckWrapper(Field.LASTNAME, isValid, value))
         }
 
         return isValid

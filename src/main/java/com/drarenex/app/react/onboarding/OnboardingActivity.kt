@@ -111,6 +111,8 @@ class OnboardingActivity : AppCompatActivity(), DefaultHardwareBackBtnHandler, P
         if (reactInstanceManager != null) {
             reactInstanceManager!!.onHostDestroy(this)
         }
+        reactRootView?.unmountReactApplication()
+        reactInstanceManager?.destroy()
     }
 
     /**

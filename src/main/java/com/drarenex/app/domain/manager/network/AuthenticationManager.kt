@@ -4,6 +4,7 @@ import android.location.Location
 import android.os.AsyncTask
 
 import com.drarenex.app.data.network.Api
+import com.drarenex.app.data.network.ErrorChecker
 import com.drarenex.app.data.network.model.FirebaseTokenRequestBody
 import com.drarenex.app.data.network.model.UpdateAccountRequestBody
 import com.drarenex.app.data.network.model.User
@@ -42,12 +43,16 @@ class AuthenticationManager(private val api: Api,
             preferences.getToken()?.let{
                 api.authApi.logout(it)
                     .compose(rxHelper.single.applySchedulers())
+                    // A token the server no longer accepts has no session left to end there.
+                    .onErrorResumeNext { error: Throwable ->
+                        if (ErrorChecker().isUnauthorizedException(error)) Single.just(true) else Single.error(error)
+                    }
             }
             ?: Single.just(true)
         }
         .flatMap {
-            // Local cleanup runs only after the server logout succeeds; if that call errors,
-            // flatMap is never reached and local state stays as it was.
+            // Local cleanup runs only after the server logout succeeds or rejects the token; if
+            // that call fails otherwise, flatMap is never reached and local state stays as it was.
             forceLogout(tokenExpired)
         }
   }

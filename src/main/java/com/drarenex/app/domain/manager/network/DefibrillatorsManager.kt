@@ -94,7 +94,9 @@ class DefibrillatorsManager(
                 else -> preferences.getTokenOrThrow()
                     .map { token -> UploadData(defibrillator.defibrillator.id, token) }
                     .flatMap { uploadPhoto(it, defibrillator.photo1Uri) }
+                    .map { data -> defibrillator.photo1Uri = null; data }
                     .flatMap { uploadPhoto(it, defibrillator.photo2Uri) }
+                    .map { data -> cached = null; data }
                     .compose(rxHelper.single.applySchedulers())
             }
         } ?: Single.error(Throwable("No cached defibrillator found!")))

@@ -47,11 +47,11 @@ class VisioManager() {
 
     fun enableFlashLight() {
         cameraCapturer?.updateCameraParameters {
-            // Prefers "torch" and falls back to "on"; if neither is supported, the flash mode is
-            // left unchanged.
-            if (it.supportedFlashModes.contains("torch")) {
+            // Prefers "torch" and falls back to "on"; if neither is supported, or the camera has no
+            // flash, the flash mode is left unchanged.
+            if (it.supportedFlashModes?.contains("torch") == true) {
                 it.flashMode = "torch"
-            } else if (it.supportedFlashModes.contains("on")) {
+            } else if (it.supportedFlashModes?.contains("on") == true) {
                 it.flashMode = "on"
             }
         }
@@ -59,7 +59,7 @@ class VisioManager() {
 
     fun disableFlashLight() {
         cameraCapturer?.updateCameraParameters {
-            if (it.supportedFlashModes.contains("off")) {
+            if (it.supportedFlashModes?.contains("off") == true) {
                 it.flashMode = "off"
             }
         }

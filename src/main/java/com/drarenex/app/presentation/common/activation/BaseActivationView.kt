@@ -26,9 +26,9 @@ interface BaseActivationView : ErrorHandleView, ProgressView {
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun changeVerifyButtonEnabled(enabled: Boolean)
 
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun showCodeRequestedMessage()
 
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun showCodeWrongMessage()
 }

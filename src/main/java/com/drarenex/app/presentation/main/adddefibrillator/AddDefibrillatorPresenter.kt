@@ -256,9 +256,10 @@ class AddDefibrillatorPresenter : BaseDefibrillatorPicturePresenter<AddDefibrill
         return {
             val predictions = it.map {
                 it.doIfPlaceIdAndFullTextNotNull { placeId, fullText ->
-                    PlaceAutocomplete(placeId, fullText.substring(0, fullText.indexOfLast { it == ',' } + 1).dropLast(1))
+                    PlaceAutocomplete(placeId, fullText.substringBeforeLast(','))
                 }
             }
+            it.release()
             viewState.showAutocompleteResults(predictions)
         }
     }

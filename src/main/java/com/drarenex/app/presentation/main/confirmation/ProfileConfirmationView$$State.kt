@@ -60,7 +60,7 @@ class `ProfileConfirmationView$$State` : MvpViewState<ProfileConfirmationView>()
         mViewCommands.afterApply(command)
     }
 
-    inner class ShowCodeRequestedMessageCommand internal constructor() : com.arellomobile.mvp.viewstate.ViewCommand<ProfileConfirmationView>("showCodeRequestedMessage", AddToEndSingleStrategy::class.java) {
+    inner class ShowCodeRequestedMessageCommand internal constructor() : com.arellomobile.mvp.viewstate.ViewCommand<ProfileConfirmationView>("showCodeRequestedMessage", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy::class.java) {
         override fun apply(view: ProfileConfirmationView) {
             view.showCodeRequestedMessage()
         }
@@ -81,7 +81,7 @@ class `ProfileConfirmationView$$State` : MvpViewState<ProfileConfirmationView>()
         mViewCommands.afterApply(command)
     }
 
-    inner class ShowCodeWrongMessageCommand internal constructor() : com.arellomobile.mvp.viewstate.ViewCommand<ProfileConfirmationView>("showCodeWrongMessage", AddToEndSingleStrategy::class.java) {
+    inner class ShowCodeWrongMessageCommand internal constructor() : com.arellomobile.mvp.viewstate.ViewCommand<ProfileConfirmationView>("showCodeWrongMessage", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy::class.java) {
         override fun apply(view: ProfileConfirmationView) {
             view.showCodeWrongMessage()
         }

@@ -134,8 +134,8 @@ class DefibrillatorDetailsFragment : BaseMainFragment(), DefibrillatorDetailsVie
     }
 
     override fun performCall() {
-        // Builds a tel: URI from the raw phone number, unchanged.
-        mainActivity.callPhone("tel:${defibrillator.phoneNumber}")
+        // Builds a tel: URI from the raw phone number, unchanged; without a number nothing is called.
+        defibrillator.phoneNumber?.takeIf { it.isNotBlank() }?.let { mainActivity.callPhone("tel:$it") }
     }
 
     @OnClick(R.id.close)

@@ -1,16 +1,16 @@
 package com.drarenex.app.presentation.main.defibrillatordetails
 
 import com.arellomobile.mvp.MvpView
-import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 import com.arellomobile.mvp.viewstate.strategy.SkipStrategy
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType
 
 interface DefibrillatorDetailsView : MvpView {
 
     /**
-     * Kept as the last command of its kind and replayed when a view attaches again.
+     * Runs once, so the permission page does not open again when a view reattaches.
      */
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun showPhonePermissionRequired()
 
     /**

@@ -2,7 +2,7 @@ package com.drarenex.app.presentation.main.defibrillatordetails
 
 import com.arellomobile.mvp.viewstate.MvpViewState
 import com.arellomobile.mvp.viewstate.ViewCommand
-import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 import com.arellomobile.mvp.viewstate.strategy.SkipStrategy
 
 class `DefibrillatorDetailsView$$State` : MvpViewState<DefibrillatorDetailsView>(),
@@ -40,7 +40,7 @@ class `DefibrillatorDetailsView$$State` : MvpViewState<DefibrillatorDetailsView>
 
 
 
-    inner class ShowPhonePermissionRequiredCommand : ViewCommand<DefibrillatorDetailsView>("showPhonePermissionRequired", AddToEndSingleStrategy::class.java) {
+    inner class ShowPhonePermissionRequiredCommand : ViewCommand<DefibrillatorDetailsView>("showPhonePermissionRequired", OneExecutionStateStrategy::class.java) {
         override fun apply(view: DefibrillatorDetailsView) {
             view.showPhonePermissionRequired()
         }

@@ -50,7 +50,6 @@ import com.drarenex.app.presentation.common.BaseFragmentPresenter
 import com.drarenex.app.presentation.common.LocationPermissionView
 import com.drarenex.app.presentation.common.VisioPermissionsView
 import com.drarenex.app.presentation.common.errorhandler.ErrorHandler
-import com.drarenex.app.dpToPx
 import com.drarenex.app.toLatLng
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.atomic.AtomicBoolean
@@ -181,6 +180,11 @@ class MapPresenter : BaseFragmentPresenter<MapView>() {
         super.detachView(view)
         rxHelper.unsubscribe(CAMERA_MOVE_SUBSCRIPTION)
         locationPermissionChecker.unsubscribeLocationUpdates()
+    }
+
+    override fun onDestroy() {
+        localBroadcastManager.unregisterReceiver(gpsLocationReceiver)
+        super.onDestroy()
     }
 
     override fun back() {
@@ -638,13 +642,13 @@ class MapPresenter : BaseFragmentPresenter<MapView>() {
 
     /**
      * Fits both the target and the user on a full-screen area. Padding is 10% of the screen width,
-     * passed through dpToPx. Example: 1080 px wide gives 108 before conversion.
+     * in pixels. Example: 1080 px wide gives 108.
      */
     private fun centerOnLocation(location: LatLng, userLocation: LatLng, animated: Boolean) {
         val widthPx = context.resources.displayMetrics.widthPixels
         val heightPx = context.resources.displayMetrics.heightPixels
         val bounds = MapHelper.getPaddedBounds(location, userLocation)
-        val update = newLatLngBounds(bounds, widthPx, heightPx, (widthPx * MAP_PADDING).toInt().dpToPx())
+        val update = newLatLngBounds(bounds, widthPx, heightPx, (widthPx * MAP_PADDING).toInt())
         googleMap?.run {
             if (animated) {
                 animateCamera(update)

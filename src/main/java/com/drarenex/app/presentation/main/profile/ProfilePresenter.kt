@@ -164,8 +164,8 @@ class ProfilePresenter : BaseCredentialsPresenter<ProfileView>() {
     }
 
     /**
-     * Logout errors are ignored and the screen stays as it is.
+     * A logout error is shown, and the screen stays as it is.
      */
-    private fun handleLogoutFailure() = { _: Throwable -> }
+    private fun handleLogoutFailure() = { error: Throwable -> showError(error) }
 
 }

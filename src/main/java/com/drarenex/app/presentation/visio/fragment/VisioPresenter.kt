@@ -59,19 +59,24 @@ class VisioPresenter: BaseFragmentPresenter<VisioView>() {
         }
         // Room and participant callbacks are forwarded to the emitter as events
         return Observable.create<Event> { emitter ->
+            val participantListener = object : ParticipantListener() {
+                override fun onVideoTrackSubscribed(participant: RemoteParticipant?, videoTrackPublication: RemoteVideoTrackPublication?, videoTrack: RemoteVideoTrack?) {
+                    // A null subscribed track is dropped rather than emitted.
+                    if (videoTrack != null) {
+                        emitter.onNext(OnConnectedEvent(videoTrack))
+                    }
+                }
+            }
             val localTrack = visioManager.connectToVideoRoom(context, roomName, accessToken, object : RoomConnectionListener() {
 
                 override fun onConnected(room: Room?) {
-                    // Only the first remote participant present at connect gets a listener. If the
-                    // room is empty then, OnConnectedEvent is never emitted.
-                    room?.remoteParticipants?.firstOrNull()?.setListener(object : ParticipantListener() {
-                        override fun onVideoTrackSubscribed(participant: RemoteParticipant?, videoTrackPublication: RemoteVideoTrackPublication?, videoTrack: RemoteVideoTrack?) {
-                            // A null subscribed track is dropped rather than emitted.
-                            if (videoTrack != null) {
-                                emitter.onNext(OnConnectedEvent(videoTrack))
-                            }
-                        }
-                    })
+                    // The first remote participant present at connect gets the listener; one who
+                    // joins later gets it in onParticipantConnected.
+                    room?.remoteParticipants?.firstOrNull()?.setListener(participantListener)
+                }
+
+                override fun onParticipantConnected(room: Room?, participant: RemoteParticipant?) {
+                    participant?.setListener(participantListener)
                 }
 
                 override fun onConnectFailure(room: Room?, e: TwilioException?) {

@@ -1,15 +1,15 @@
 package com.drarenex.app.presentation.main.map.cards.defibrillator
 
 import com.arellomobile.mvp.MvpView
-import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 import com.arellomobile.mvp.viewstate.strategy.SkipStrategy
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType
 
 interface DefibrillatorCardView : MvpView {
     /**
-     * Kept and replayed to a re-attached view, keeping only the latest copy.
+     * Runs once, so a re-attached view does not open the permission page again.
      */
-    @StateStrategyType(value = AddToEndSingleStrategy::class)
+    @StateStrategyType(value = OneExecutionStateStrategy::class)
     fun showPhonePermissionRequired()
 
     /**

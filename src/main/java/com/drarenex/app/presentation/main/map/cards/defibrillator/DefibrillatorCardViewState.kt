@@ -2,7 +2,7 @@ package com.drarenex.app.presentation.main.map.cards.defibrillator
 
 import com.arellomobile.mvp.viewstate.MvpViewState
 import com.arellomobile.mvp.viewstate.ViewCommand
-import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 import com.arellomobile.mvp.viewstate.strategy.SkipStrategy
 
 class `DefibrillatorCardView$$State` : MvpViewState<DefibrillatorCardView>(), DefibrillatorCardView {
@@ -42,7 +42,7 @@ class `DefibrillatorCardView$$State` : MvpViewState<DefibrillatorCardView>(), De
         mViewCommands.afterApply(command)
     }
 
-    inner class ShowPhonePermissionRequiredCommand : ViewCommand<DefibrillatorCardView>("showPhonePermissionRequired", AddToEndSingleStrategy::class.java) {
+    inner class ShowPhonePermissionRequiredCommand : ViewCommand<DefibrillatorCardView>("showPhonePermissionRequired", OneExecutionStateStrategy::class.java) {
         override fun apply(view: DefibrillatorCardView) {
             view.showPhonePermissionRequired()
         }

@@ -1,7 +1,6 @@
 package com.drarenex.app.presentation.main.map.cards.noalert
 
 import com.arellomobile.mvp.MvpView
-import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
 import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 import com.arellomobile.mvp.viewstate.strategy.SkipStrategy
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType
@@ -15,7 +14,7 @@ interface NoAlertCardView : MvpView, LocationPermissionView {
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun showCancelDialog()
 
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun showPhonePermissionRequired()
 
     /**

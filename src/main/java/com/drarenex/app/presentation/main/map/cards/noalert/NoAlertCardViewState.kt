@@ -58,7 +58,7 @@ class `NoAlertCardView$$State` : MvpViewState<NoAlertCardView>(), NoAlertCardVie
         mViewCommands.afterApply(command)
     }
 
-    inner class ShowPhonePermissionRequiredCommand : ViewCommand<NoAlertCardView>("showPhonePermissionRequired", AddToEndSingleStrategy::class.java) {
+    inner class ShowPhonePermissionRequiredCommand : ViewCommand<NoAlertCardView>("showPhonePermissionRequired", OneExecutionStateStrategy::class.java) {
         override fun apply(view: NoAlertCardView) {
             view.showPhonePermissionRequired()
         }
