@@ -64,6 +64,19 @@ class AddDefibrillatorTest {
         host.settle(300)
         host.picture() // 640 x 480
         host.settle(1000)
+        // a refused camera is not asked again when the screen comes back from the photo viewer
+        host.tap("photo2")
+        host.tap("\"Camera\"")
+        host.settle(300)
+        assertTrue(host.permission(false))
+        host.tap("photo1")
+        host.settle(1500)
+        host.tap("close")
+        host.settle(1500)
+        assertFalse(host.permission(false))
+        host.type("address", "ampere") // back from the viewer the address is to be picked again
+        host.settle(1500)
+        host.pick("address", 0)
         host.tap("photo2")
         host.tap("\"Camera\"")
         host.settle(300)

@@ -1,7 +1,6 @@
 package com.drarenex.app.presentation.common.defibrillator
 
 import android.content.Intent
-import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
 import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType
 import com.drarenex.app.presentation.common.ProgressView
@@ -20,9 +19,9 @@ interface BaseDefibrillatorPictureView : ProgressView {
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun startPickingPicture(intent: Intent, requestCode: Int)
 
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun requestStoragePermission()
 
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun requestCameraPermission()
 }

@@ -347,13 +347,13 @@ class `AddDefibrillatorView$$State` : MvpViewState<AddDefibrillatorView>(), AddD
         }
     }
 
-    inner class RequestCameraPermissionCommand : ViewCommand<AddDefibrillatorView>("requestCameraPermission", AddToEndSingleStrategy::class.java) {
+    inner class RequestCameraPermissionCommand : ViewCommand<AddDefibrillatorView>("requestCameraPermission", OneExecutionStateStrategy::class.java) {
         override fun apply(view: AddDefibrillatorView) {
             view.requestCameraPermission()
         }
     }
 
-    inner class RequestStoragePermissionCommand : ViewCommand<AddDefibrillatorView>("requestStoragePermission", AddToEndSingleStrategy::class.java) {
+    inner class RequestStoragePermissionCommand : ViewCommand<AddDefibrillatorView>("requestStoragePermission", OneExecutionStateStrategy::class.java) {
         override fun apply(view: AddDefibrillatorView) {
             view.requestStoragePermission()
         }

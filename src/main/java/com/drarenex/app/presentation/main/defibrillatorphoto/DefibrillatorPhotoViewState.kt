@@ -118,12 +118,12 @@ class `DefibrillatorPhotoView$$State`: MvpViewState<DefibrillatorPhotoView>(), D
     }
 
     /**
-     * Unlike the picker, permission requests use AddToEndSingleStrategy, so the latest request is
-     * replayed to every view that attaches.
+     * Like the picker, permission requests run once, so a view that attaches again does not ask
+     * again.
      */
     inner class RequestStoragePermissionCommand: ViewCommand<DefibrillatorPhotoView>(
         "requestStoragePermission",
-        AddToEndSingleStrategy::class.java
+        OneExecutionStateStrategy::class.java
     ) {
 
         override fun apply(view: DefibrillatorPhotoView) {
@@ -148,7 +148,7 @@ class `DefibrillatorPhotoView$$State`: MvpViewState<DefibrillatorPhotoView>(), D
 
     inner class RequestCameraPermissionCommand: ViewCommand<DefibrillatorPhotoView>(
         "requestCameraPermission",
-        AddToEndSingleStrategy::class.java
+        OneExecutionStateStrategy::class.java
     ) {
 
         override fun apply(view: DefibrillatorPhotoView) {
