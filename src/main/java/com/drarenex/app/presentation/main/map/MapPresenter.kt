@@ -821,13 +821,13 @@ class MapPresenter : BaseFragmentPresenter<MapView>() {
     }
 
     // The pieces of the flows above live in the MapPresenter* classes beside this file.
-    private fun createErrorHandler(presenter: MapPresenter) = MapPresenterErrorHandler2(presenter)()
-    private fun createGpsLocationReceiver(presenter: MapPresenter) = MapPresenterGpsLocationReceiver2(presenter)()
-    private fun processNoAlertAction() = MapPresenterProcessNoAlert1
-    private fun showAlertCardAction(presenter: MapPresenter) = MapPresenterShowAlertCard1(presenter)
-    private fun handleMarkerClickAction(presenter: MapPresenter) = MapPresenterHandleMarkerClick1(presenter)
-    private fun loadDefibrillatorsMapper() = MapPresenterLoadDefibrillators1
-    private fun loadDefibrillatorsSuccess(presenter: MapPresenter) = MapPresenterLoadDefibrillators3(presenter)
+    private fun createErrorHandler(presenter: MapPresenter) = MapPresenterErrorHandlerFactory(presenter)()
+    private fun createGpsLocationReceiver(presenter: MapPresenter) = MapPresenterGpsLocationReceiverFactory(presenter)()
+    private fun processNoAlertAction() = MapPresenterNoOpAction
+    private fun showAlertCardAction(presenter: MapPresenter) = MapPresenterClearAndCenterAction(presenter)
+    private fun handleMarkerClickAction(presenter: MapPresenter) = MapPresenterMarkerClickHandler(presenter)
+    private fun loadDefibrillatorsMapper() = MapPresenterDefibrillatorMarkersMapper
+    private fun loadDefibrillatorsSuccess(presenter: MapPresenter) = MapPresenterDefibrillatorsLoadedAction(presenter)
 
     companion object {
         private const val ALERTS_SUBSCRIPTION = "alerts_subscription"

@@ -2,7 +2,7 @@ package com.drarenex.app.presentation.main.map
 
 import com.drarenex.app.data.model.view_model.MapMarker
 
-internal class MapPresenterHandleMarkerClick1(val presenter: MapPresenter) : (MapMarker) -> Boolean {
+internal class MapPresenterMarkerClickHandler(val presenter: MapPresenter) : (MapMarker) -> Boolean {
 
     override fun invoke(it: MapMarker): Boolean {
         presenter.log.debug("marker clicked {}", it)
@@ -10,7 +10,7 @@ internal class MapPresenterHandleMarkerClick1(val presenter: MapPresenter) : (Ma
         // The new selection is stored before the old marker is deselected.
         presenter.currentSelectedMarker = it
         presenter.deselectMarker(oldMarker)
-        presenter.performIfDefibrillator(find = presenter.currentSelectedMarker, action = MapPresenterHandleMarkerClick11(this))
+        presenter.performIfDefibrillator(find = presenter.currentSelectedMarker, action = MapPresenterSelectDefibrillatorAction(this))
         // Returning true reports the click as handled.
         return true
     }

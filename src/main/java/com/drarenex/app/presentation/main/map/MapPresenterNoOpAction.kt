@@ -3,6 +3,6 @@ package com.drarenex.app.presentation.main.map
 /**
  * Shared callback that does nothing; the object is a single instance.
  */
-internal object MapPresenterProcessNoAlert1 : () -> Unit {
+internal object MapPresenterNoOpAction : () -> Unit {
     override fun invoke() {}
 }

@@ -5,7 +5,7 @@ import com.drarenex.app.data.model.view_model.DefibrillatorMarker
 
 import io.reactivex.functions.Function
 
-internal object MapPresenterLoadDefibrillators1 : Function<List<Defibrillator>, ArrayList<DefibrillatorMarker>> {
+internal object MapPresenterDefibrillatorMarkersMapper : Function<List<Defibrillator>, ArrayList<DefibrillatorMarker>> {
     /**
      * Wraps each defibrillator in a marker in input order; an empty list yields an empty list.
      */

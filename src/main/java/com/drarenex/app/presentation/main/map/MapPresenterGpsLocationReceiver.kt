@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-class MapPresenterGpsLocationReceiver21 internal constructor(private val handler: MapPresenterGpsLocationReceiver2) : BroadcastReceiver() {
+class MapPresenterGpsLocationReceiver internal constructor(private val handler: MapPresenterGpsLocationReceiverFactory) : BroadcastReceiver() {
 
     /**
      * Any broadcast triggers this, and its intent is ignored; it rechecks permission and obtains

@@ -2,7 +2,7 @@ package com.drarenex.app.presentation.main.map
 
 import android.location.Location
 
-internal class MapPresenterShowAlertCard11(private val handler: MapPresenterShowAlertCard1) : (Location) -> Unit {
+internal class MapPresenterCenterOnUserAction(private val handler: MapPresenterClearAndCenterAction) : (Location) -> Unit {
 
     override fun invoke(it: Location) {
         // Called with the obtained location; the flag true is passed on to centerOnUser.

@@ -2,7 +2,7 @@ package com.drarenex.app.presentation.main.map
 
 import com.drarenex.app.data.model.view_model.DefibrillatorMarker
 
-internal class MapPresenterLoadDefibrillators3(val presenter: MapPresenter) : (ArrayList<DefibrillatorMarker>) -> Unit {
+internal class MapPresenterDefibrillatorsLoadedAction(val presenter: MapPresenter) : (ArrayList<DefibrillatorMarker>) -> Unit {
 
     override fun invoke(list: ArrayList<DefibrillatorMarker>) {
         presenter.log.debug("Defibrillators got: {}", list)
@@ -10,6 +10,6 @@ internal class MapPresenterLoadDefibrillators3(val presenter: MapPresenter) : (A
         presenter.markers.addAll(list)
         // The cluster manager is not touched here; the stored action applies the new markers when
         // it runs.
-        presenter.pendingClusterAction = MapPresenterLoadDefibrillators31(this)
+        presenter.pendingClusterAction = MapPresenterFillClusterAction(this)
     }
 }

@@ -4,7 +4,7 @@ import com.drarenex.app.data.model.DefibrillatorWrapper
 import com.drarenex.app.data.model.view_model.DefibrillatorMarker
 import com.drarenex.app.domain.model.pages.MapPages
 
-internal class MapPresenterHandleMarkerClick11(private val handler: MapPresenterHandleMarkerClick1) : (DefibrillatorMarker) -> Unit {
+internal class MapPresenterSelectDefibrillatorAction(private val handler: MapPresenterMarkerClickHandler) : (DefibrillatorMarker) -> Unit {
 
     override fun invoke(it: DefibrillatorMarker) {
         // The flag is set before the redraw so that the redraw draws the marker as selected.

@@ -3,7 +3,7 @@ package com.drarenex.app.presentation.main.map
 import com.google.maps.android.clustering.ClusterManager
 import com.drarenex.app.data.model.view_model.MapMarker
 
-internal class MapPresenterShowAlertCard1(val presenter: MapPresenter) : (ClusterManager<MapMarker>) -> Unit {
+internal class MapPresenterClearAndCenterAction(val presenter: MapPresenter) : (ClusterManager<MapMarker>) -> Unit {
 
     override fun invoke(it: ClusterManager<MapMarker>) {
         // All markers are removed from the map before the map locates the user and centers on
@@ -11,7 +11,7 @@ internal class MapPresenterShowAlertCard1(val presenter: MapPresenter) : (Cluste
         it.clearItems()
         it.cluster()
         presenter.locationPermissionChecker.checkPermissionAndObtainLocation(
-            MapPresenterShowAlertCard11(
+            MapPresenterCenterOnUserAction(
                 this
             )
         )
