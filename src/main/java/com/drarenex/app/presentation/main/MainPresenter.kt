@@ -9,7 +9,6 @@ import com.drarenex.app.data.model.event.StoragePermissionGrantedEvent
 import com.drarenex.app.data.model.event.VisioPermissionsGrantedEvent
 import com.drarenex.app.data.permissions.Permission
 import com.drarenex.app.domain.di.Injector
-import com.drarenex.app.domain.di.component.ActivityComponent
 import com.drarenex.app.domain.model.pages.MainPages
 import com.drarenex.app.presentation.common.BasePresenter
 
@@ -21,7 +20,7 @@ import com.drarenex.app.presentation.common.BasePresenter
 class MainPresenter : BasePresenter<MainView>() {
 
     override fun inject() {
-        (Injector.activityComponents.current() as ActivityComponent).inject(this)
+        Injector.activityComponents.current().inject(this)
     }
 
     /**

@@ -20,7 +20,6 @@ import com.drarenex.app.data.model.view_model.PlaceAutocomplete
 import com.drarenex.app.data.permissions.LocationPermissionChecker
 import com.drarenex.app.domain.checker.UserDataChecker
 import com.drarenex.app.domain.di.Injector
-import com.drarenex.app.domain.di.component.ActivityComponent
 import com.drarenex.app.domain.helper.map.MapHelper
 import com.drarenex.app.domain.manager.network.DefibrillatorsManager
 import com.drarenex.app.domain.model.pages.MainPages
@@ -60,7 +59,7 @@ class AddDefibrillatorPresenter : BaseDefibrillatorPicturePresenter<AddDefibrill
 
 
     override fun inject() {
-        (Injector.activityComponents.current() as ActivityComponent).inject(this)
+        Injector.activityComponents.current().inject(this)
     }
 
     override val title: Int

@@ -22,7 +22,7 @@ class ProfileConfirmationFragment : BaseActivationFragment(), ProfileConfirmatio
         fun newInstance(userRequestBody: UserRequestBody): ProfileConfirmationFragment =
             ProfileConfirmationFragment().withArgs(Bundle().apply {
                 putParcelable(USER_KEY, userRequestBody)
-            }) as ProfileConfirmationFragment
+            })
     }
 
     @InjectPresenter

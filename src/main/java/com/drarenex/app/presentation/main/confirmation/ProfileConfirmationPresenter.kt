@@ -3,7 +3,6 @@ package com.drarenex.app.presentation.main.confirmation
 import com.arellomobile.mvp.InjectViewState
 import com.drarenex.app.data.network.model.UserRequestBody
 import com.drarenex.app.domain.di.Injector
-import com.drarenex.app.domain.di.component.ActivityComponent
 import com.drarenex.app.domain.manager.network.AuthenticationManager
 import com.drarenex.app.presentation.common.activation.BaseActivationPresenter
 import io.reactivex.Single
@@ -23,7 +22,7 @@ class ProfileConfirmationPresenter(private val newUser: UserRequestBody) : BaseA
     }
 
     override fun inject() {
-        (Injector.activityComponents.current() as ActivityComponent).inject(this)
+        Injector.activityComponents.current().inject(this)
     }
 
     /**

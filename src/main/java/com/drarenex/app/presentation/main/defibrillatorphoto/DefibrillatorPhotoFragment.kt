@@ -37,7 +37,7 @@ class DefibrillatorPhotoFragment : BaseDefibrillatorPictureFragment(), Defibrill
                 wrapper.photo2?.let { putParcelable(PHOTO2_ARGUMENT_KEY, it) }
                 putBoolean(SHOW_CONTROLS_ARGUMENT_KEY, wrapper.showControls)
                 putBoolean(SHOW_SECOND_PHOTO_ARGUMENT_KEY, wrapper.showSecondPhoto)
-            }) as DefibrillatorPhotoFragment
+            })
         }
 
         /**

@@ -6,7 +6,6 @@ import com.arellomobile.mvp.InjectViewState
 import com.drarenex.app.data.model.DefibrillatorPhotoWrapper
 import com.drarenex.app.data.model.event.DefibrillatorPhotoRefreshEvent
 import com.drarenex.app.domain.di.Injector
-import com.drarenex.app.domain.di.component.ActivityComponent
 import com.drarenex.app.domain.model.pages.MainPages
 import com.drarenex.app.domain.model.state.ToggleIcon
 import com.drarenex.app.presentation.common.defibrillator.BaseDefibrillatorPicturePresenter
@@ -26,7 +25,7 @@ class DefibrillatorPhotoPresenter(firstPhoto: Uri?, secondPhoto: Uri?) : BaseDef
     }
 
     override fun inject() {
-        (Injector.activityComponents.current() as ActivityComponent).inject(this@DefibrillatorPhotoPresenter)
+        Injector.activityComponents.current().inject(this)
     }
 
     override val toggleIcon get() = ToggleIcon.EMPTY

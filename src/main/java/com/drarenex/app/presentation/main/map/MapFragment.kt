@@ -101,7 +101,7 @@ class MapFragment: BaseMainFragment(),
     private fun setUpMap() {
         // The tag lookup skips adding a second map when the child fragment manager has restored
         // one after recreation.
-        if (childFragmentManager.findFragmentByTag(MAP_TAG) as SupportMapFragment? == null) {
+        if (childFragmentManager.findFragmentByTag(MAP_TAG) == null) {
             val mapFragment = SupportMapFragment()
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(R.id.map_fragment, mapFragment, MAP_TAG)

@@ -7,7 +7,6 @@ import com.drarenex.app.data.network.model.NoAlertWrapper
 import com.drarenex.app.domain.model.pages.MapPages
 import com.drarenex.app.presentation.common.router.navigator.AnimationDescriptor
 import com.drarenex.app.presentation.common.router.navigator.FragmentNavigator
-import com.drarenex.app.presentation.common.router.navigator.NavigationDelegate
 import com.drarenex.app.presentation.main.map.cards.alert.AlertCardFragment
 import com.drarenex.app.presentation.main.map.cards.defibrillator.DefibrillatorCardFragment
 import com.drarenex.app.presentation.main.map.cards.locationactivation.LocationActivationCardFragment
@@ -15,11 +14,8 @@ import com.drarenex.app.presentation.main.map.cards.locationpermission.LocationP
 import com.drarenex.app.presentation.main.map.cards.noalert.NoAlertCardFragment
 import com.drarenex.app.presentation.main.map.cards.visiopermissions.VisioPermissionsCardFragment
 
-/**
- * The cast holds because MapFragment implements NavigationDelegate.
- */
 class MapNavigator(mapFragment: MapFragment, fragmentManager: FragmentManager,
-                   containerId: Int): FragmentNavigator((mapFragment as NavigationDelegate),
+                   containerId: Int): FragmentNavigator(mapFragment,
     fragmentManager, containerId) {
 
     /**

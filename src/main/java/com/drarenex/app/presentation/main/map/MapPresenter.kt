@@ -39,7 +39,6 @@ import com.drarenex.app.data.permissions.VisioPermissionsChecker
 import com.drarenex.app.data.receiver.GpsLocationReceiver
 import com.drarenex.app.data.service.LocationUpdatesService
 import com.drarenex.app.domain.di.Injector
-import com.drarenex.app.domain.di.component.ActivityComponent
 import com.drarenex.app.domain.helper.map.MapHelper
 import com.drarenex.app.domain.manager.network.AlertsManager
 import com.drarenex.app.domain.manager.network.AuthenticationManager
@@ -66,7 +65,7 @@ class MapPresenter : BaseFragmentPresenter<MapView>() {
     override fun usesEventBus(): Boolean = true
 
     override fun inject() {
-        (Injector.activityComponents.current() as ActivityComponent).inject(this)
+        Injector.activityComponents.current().inject(this)
     }
 
     @Inject
@@ -837,11 +836,11 @@ class MapPresenter : BaseFragmentPresenter<MapView>() {
         /**
          * Metres.
          */
-        private const val MINIMAL_REFRESH_DISTANCE = 10000.toFloat()
-        private const val ZOOM_REFRESH_STEP = 5.toFloat()
-        private const val ZOOM_STEP = 0.5.toFloat()
-        private const val ZOOM_LIMIT = 21.toFloat()
-        private const val ZOOM_CENTERED_ON_USER = 18.toFloat()
+        private const val MINIMAL_REFRESH_DISTANCE = 10000F
+        private const val ZOOM_REFRESH_STEP = 5F
+        private const val ZOOM_STEP = 0.5F
+        private const val ZOOM_LIMIT = 21F
+        private const val ZOOM_CENTERED_ON_USER = 18F
         private const val MAP_PADDING = 0.1
     }
 }

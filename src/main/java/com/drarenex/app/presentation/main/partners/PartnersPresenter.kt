@@ -3,7 +3,6 @@ package com.drarenex.app.presentation.main.partners
 import com.arellomobile.mvp.InjectViewState
 import com.drarenex.app.R
 import com.drarenex.app.domain.di.Injector
-import com.drarenex.app.domain.di.component.ActivityComponent
 import com.drarenex.app.domain.model.pages.MainPages
 import com.drarenex.app.domain.model.state.ToggleIcon
 import com.drarenex.app.presentation.common.BaseFragmentPresenter
@@ -11,11 +10,8 @@ import com.drarenex.app.presentation.common.BaseFragmentPresenter
 @InjectViewState
 class PartnersPresenter : BaseFragmentPresenter<PartnersView>() {
 
-    /**
-     * The cast throws if the current activity component is not an ActivityComponent.
-     */
     override fun inject() {
-        (Injector.activityComponents.current() as ActivityComponent).inject(this)
+        Injector.activityComponents.current().inject(this)
     }
 
     override val toggleIcon get() = ToggleIcon.BACK

@@ -9,7 +9,6 @@ import com.drarenex.app.data.network.model.User
 import com.drarenex.app.data.network.model.UserRequestBody
 import com.drarenex.app.data.preferences.PreferencesApi
 import com.drarenex.app.domain.di.Injector
-import com.drarenex.app.domain.di.component.ActivityComponent
 import com.drarenex.app.domain.manager.network.AuthenticationManager
 import com.drarenex.app.domain.model.pages.GlobalRouterPages
 import com.drarenex.app.domain.model.pages.MainPages
@@ -25,7 +24,7 @@ import javax.inject.Inject
 class ProfilePresenter : BaseCredentialsPresenter<ProfileView>() {
 
     override fun inject() {
-        (Injector.activityComponents.current() as ActivityComponent).inject(this)
+        Injector.activityComponents.current().inject(this)
     }
 
     @Inject

@@ -130,7 +130,7 @@ class TermsFragment : BaseFragment(), TermsView {
             return TermsFragment()
                     .withArgs(Bundle().apply {
                         putString(ROUTER_TAG_ARGS, routerTag)
-                    }) as TermsFragment
+                    })
         }
     }
 }

@@ -2,18 +2,14 @@ package com.drarenex.app.presentation.main.terms
 
 import com.arellomobile.mvp.InjectViewState
 import com.drarenex.app.domain.di.Injector
-import com.drarenex.app.domain.di.component.ActivityComponent
 import com.drarenex.app.domain.model.state.ToggleIcon
 import com.drarenex.app.presentation.common.BaseFragmentPresenter
 
 @InjectViewState
 class TermsPresenter(private val routerTag: String) : BaseFragmentPresenter<TermsView>() {
     
-    /**
-     * The current activity component must be an ActivityComponent, or this cast throws.
-     */
     override fun inject() {
-        (Injector.activityComponents.current() as ActivityComponent).inject(this)
+        Injector.activityComponents.current().inject(this)
     }
     
     /**

@@ -33,7 +33,7 @@ class AlertCardFragment : BaseMainFragment(), AlertCardView {
             val args = Bundle()
             args.putParcelable(ALERT_KEY, alert)
 
-            return fragment.withArgs(args) as AlertCardFragment
+            return fragment.withArgs(args)
         }
     }
 

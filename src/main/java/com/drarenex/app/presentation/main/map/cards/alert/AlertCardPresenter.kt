@@ -5,7 +5,6 @@ import com.drarenex.app.data.network.model.Alert
 import com.drarenex.app.data.network.model.AlertStatus
 import com.drarenex.app.data.network.model.AlertType
 import com.drarenex.app.domain.di.Injector
-import com.drarenex.app.domain.di.component.ActivityComponent
 import com.drarenex.app.domain.manager.network.AlertsManager
 import com.drarenex.app.domain.model.pages.GlobalRouterPages
 import com.drarenex.app.presentation.common.BaseFragmentPresenter
@@ -25,7 +24,7 @@ class AlertCardPresenter(
     lateinit var alertsManager: AlertsManager
 
     override fun inject() {
-        (Injector.activityComponents.current() as ActivityComponent).inject(this)
+        Injector.activityComponents.current().inject(this)
     }
 
     /**

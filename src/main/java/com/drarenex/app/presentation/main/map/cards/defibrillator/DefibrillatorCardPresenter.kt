@@ -6,7 +6,6 @@ import com.drarenex.app.data.model.event.PhoneCallPermissionGrantedEvent
 import com.drarenex.app.data.permissions.CheckManager
 import com.drarenex.app.data.permissions.Permission
 import com.drarenex.app.domain.di.Injector
-import com.drarenex.app.domain.di.component.ActivityComponent
 import com.drarenex.app.domain.model.pages.MainPages
 import com.drarenex.app.presentation.common.BaseFragmentPresenter
 
@@ -26,7 +25,7 @@ class DefibrillatorCardPresenter(private val wrapper: DefibrillatorWrapper) : Ba
     private var isWaitingForPhonePermission: Boolean = false
 
     override fun inject() {
-        (Injector.activityComponents.current() as ActivityComponent).inject(this)
+        Injector.activityComponents.current().inject(this)
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.drarenex.app.presentation.main.map.cards.visiopermissions
 
-import android.app.Activity
-
 import butterknife.OnClick
 
 import com.arellomobile.mvp.presenter.InjectPresenter
@@ -34,12 +32,10 @@ class VisioPermissionsCardFragment : BaseMainFragment(), VisioPermissionsCardVie
     }
 
     /**
-     * Asks for the camera and audio permissions. The cast throws ClassCastException if
-     * baseActivity is not an Activity.
+     * Asks for the camera and audio permissions.
      */
     @OnClick(R.id.authorize)
     fun onAuthorizeClick() {
-        val activity = baseActivity as Activity
-        activity.requestMissingPermissions(PermissionGroup.CAMERA_AND_AUDIO)
+        baseActivity.requestMissingPermissions(PermissionGroup.CAMERA_AND_AUDIO)
     }
 }
