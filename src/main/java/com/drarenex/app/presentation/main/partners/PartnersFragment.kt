@@ -1,6 +1,5 @@
 package com.drarenex.app.presentation.main.partners
 
-import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -8,7 +7,6 @@ import android.widget.ImageView
 import butterknife.BindView
 
 import com.arellomobile.mvp.presenter.InjectPresenter
-import com.bumptech.glide.RequestBuilder
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.drarenex.app.AnalyticsConstants
 import com.drarenex.app.R
@@ -45,8 +43,7 @@ class PartnersFragment : BaseFragment(), PartnersView {
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         // super comes first so partnersImage is bound before Glide loads into it.
         super.onViewCreated(view, savedInstanceState)
-        val builder: RequestBuilder<Drawable> = glide.load(R.drawable.partenaires_android)
-        builder.into(partnersImage)
+        glide.load(R.drawable.partenaires_android).into(partnersImage)
     }
 
     override fun onResume() {

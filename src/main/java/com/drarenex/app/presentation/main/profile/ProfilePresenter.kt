@@ -110,8 +110,7 @@ class ProfilePresenter : BaseCredentialsPresenter<ProfileView>() {
     }
 
     private fun fetchUserInfoAndShow() {
-        val single = rxHelper.single
-        single.subscribe(
+        rxHelper.single.subscribe(
             authManager.getMyProfileInfo(),
             { user: User ->
                 viewState.showProgress(false)
@@ -128,8 +127,7 @@ class ProfilePresenter : BaseCredentialsPresenter<ProfileView>() {
         // The request uses the body read here, even if newUser is replaced while it is in flight.
         newUser?.let { body ->
             viewState.showProgress(true)
-            val single = rxHelper.single
-            single.subscribe(
+            rxHelper.single.subscribe(
                 authManager.updateMyProfile(body),
                 { _: User ->
                     viewState.showProgress(false)
