@@ -22,6 +22,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.drarenex.app.AnalyticsConstants
 import com.drarenex.app.R
 import com.drarenex.app.changeVisibility
+import com.drarenex.app.data.model.StringLengths.ADDITIONAL_INFO_MAX_LENGTH
 import com.drarenex.app.data.model.view_model.PlaceAutocomplete
 import com.drarenex.app.presentation.common.defibrillator.BaseDefibrillatorPictureFragment
 import com.drarenex.app.presentation.common.defibrillator.BaseDefibrillatorPicturePresenter
@@ -71,7 +72,7 @@ class AddDefibrillatorFragment : BaseDefibrillatorPictureFragment(), AddDefibril
         // Assigning filters replaces the whole array, so any filter from the layout is dropped.
         // This runs on every resume and caps the text at 255 characters.
         additionalInfoInput.filters = arrayOf(
-            InputFilter.LengthFilter(255)
+            InputFilter.LengthFilter(ADDITIONAL_INFO_MAX_LENGTH)
         )
     }
 

@@ -13,6 +13,7 @@ import com.drarenex.app.R
 import com.drarenex.app.data.location.GeoLocationManager
 import com.drarenex.app.data.model.Defibrillator
 import com.drarenex.app.data.model.DefibrillatorPhotoWrapper
+import com.drarenex.app.data.model.StringLengths.ADDITIONAL_INFO_MAX_LENGTH
 import com.drarenex.app.data.model.event.CheckMenuClickEvent
 import com.drarenex.app.data.model.event.DefibrillatorPhotoRefreshEvent
 import com.drarenex.app.data.model.event.LocationPermissionGrantedEvent
@@ -321,7 +322,7 @@ class AddDefibrillatorPresenter : BaseDefibrillatorPicturePresenter<AddDefibrill
      * @return Is string is empty or not more then 255 characters.
      */
     private fun isAdditionalInfoValid(showIfError: Boolean): Boolean {
-        val result = UserDataChecker.checkMaxLength(additionalInfo, 255)
+        val result = UserDataChecker.checkMaxLength(additionalInfo, ADDITIONAL_INFO_MAX_LENGTH)
         if (showIfError) {
             viewState.handleAdditionalInfoCheck(result)
         }

@@ -22,6 +22,7 @@ import com.drarenex.app.data.model.DefibrillatorWrapper
 import com.drarenex.app.data.permissions.Permission
 import com.drarenex.app.domain.di.Injector
 import com.drarenex.app.presentation.main.BaseMainFragment
+import com.drarenex.app.presentation.main.map.MapPresenter.Companion.INVALID_VALUE
 
 import javax.inject.Inject
 
@@ -50,8 +51,8 @@ class DefibrillatorDetailsFragment : BaseMainFragment(), DefibrillatorDetailsVie
     lateinit var presenter: DefibrillatorDetailsPresenter
 
     private lateinit var defibrillator: Defibrillator
-    private var distance = -1
-    private var timeToGet = -1
+    private var distance = INVALID_VALUE
+    private var timeToGet = INVALID_VALUE
 
     @BindView(R.id.title)
     lateinit var titleView: TextView
@@ -81,8 +82,8 @@ class DefibrillatorDetailsFragment : BaseMainFragment(), DefibrillatorDetailsVie
         defibrillator = args.getParcelable(DEFIBRILLATOR_KEY)
         // A missing key gives -1, the same as the field's initial value, so the checks in
         // onViewCreated treat it as absent.
-        distance = args.getInt(DISTANCE_KEY, -1)
-        timeToGet = args.getInt(TIME_KEY, -1)
+        distance = args.getInt(DISTANCE_KEY, INVALID_VALUE)
+        timeToGet = args.getInt(TIME_KEY, INVALID_VALUE)
     }
 
     @ProvidePresenter
@@ -104,13 +105,13 @@ class DefibrillatorDetailsFragment : BaseMainFragment(), DefibrillatorDetailsVie
         // -1 is the "not supplied" value from onHandleArguments. When distance, time and phone are
         // all missing, the whole row of three views is hidden at once. Otherwise each view is
         // shown or hidden on its own.
-        if (distance == -1 && timeToGet == -1 && defibrillator.phoneNumber.isNullOrBlank()) {
+        if (distance == INVALID_VALUE && timeToGet == INVALID_VALUE && defibrillator.phoneNumber.isNullOrBlank()) {
             distanceView.changeVisibility(false)
             timeView.changeVisibility(false)
             phoneNumberView.changeVisibility(false)
         } else {
-            distanceView.showOrHide(distance != -1)
-            timeView.showOrHide(timeToGet != -1)
+            distanceView.showOrHide(distance != INVALID_VALUE)
+            timeView.showOrHide(timeToGet != INVALID_VALUE)
             phoneNumberView.showOrHide(!defibrillator.phoneNumber.isNullOrBlank())
             // Text is still formatted when a view is hidden, so a hidden view may hold -1.
             distanceView.text = getString(R.string.map_screen_alert_distance_format, distance)

@@ -19,6 +19,7 @@ import com.drarenex.app.data.model.Defibrillator
 import com.drarenex.app.data.model.DefibrillatorWrapper
 import com.drarenex.app.data.permissions.Permission
 import com.drarenex.app.presentation.main.BaseMainFragment
+import com.drarenex.app.presentation.main.map.MapPresenter.Companion.INVALID_VALUE
 
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -34,8 +35,8 @@ class DefibrillatorCardFragment : BaseMainFragment(), DefibrillatorCardView {
     /**
      * -1 means the value is unknown. The matching view is then hidden.
      */
-    private var distance = -1
-    private var timeToGet = -1
+    private var distance = INVALID_VALUE
+    private var timeToGet = INVALID_VALUE
 
     @BindView(R.id.defibrillator_title)
     lateinit var title: TextView
@@ -55,8 +56,8 @@ class DefibrillatorCardFragment : BaseMainFragment(), DefibrillatorCardView {
      */
     override fun onHandleArguments(args: Bundle) {
         defibrillator = args.getParcelable(DEFIBRILLATOR_KEY)
-        distance = args.getInt(DISTANCE_KEY, -1)
-        timeToGet = args.getInt(TIME_KEY, -1)
+        distance = args.getInt(DISTANCE_KEY, INVALID_VALUE)
+        timeToGet = args.getInt(TIME_KEY, INVALID_VALUE)
     }
 
     /**
@@ -72,14 +73,14 @@ class DefibrillatorCardFragment : BaseMainFragment(), DefibrillatorCardView {
         address.text = defibrillator.address
         // With no distance, no time and no phone there is nothing to act on, so one stub replaces
         // all three controls.
-        if (distance == -1 && timeToGet == -1 && defibrillator.phoneNumber.isNullOrBlank()) {
+        if (distance == INVALID_VALUE && timeToGet == INVALID_VALUE && defibrillator.phoneNumber.isNullOrBlank()) {
             distanceView.changeVisibility(false)
             timeToGetView.changeVisibility(false)
             callDefibrillator.changeVisibility(false)
             noControlsStub.changeVisibility(true)
         } else {
-            distanceView.showOrHide(distance != -1)
-            timeToGetView.showOrHide(timeToGet != -1)
+            distanceView.showOrHide(distance != INVALID_VALUE)
+            timeToGetView.showOrHide(timeToGet != INVALID_VALUE)
             callDefibrillator.showOrHide(!defibrillator.phoneNumber.isNullOrBlank())
             noControlsStub.changeVisibility(false)
             distanceView.text = getString(R.string.map_screen_alert_distance_format, distance)
@@ -110,7 +111,7 @@ class DefibrillatorCardFragment : BaseMainFragment(), DefibrillatorCardView {
         presenter.checkPermissionsAndCall()
     }
 
-    @OnClick(R.id.defibrillator_address, R.id.no_controls_stub, R.id.defibrillator_ll, R.id.defibrillator_distance, R.id.defibrillator_time, R.id.defibrillator_title, 2131296353)
+    @OnClick(R.id.defibrillator_address, R.id.no_controls_stub, R.id.defibrillator_ll, R.id.defibrillator_distance, R.id.defibrillator_time, R.id.defibrillator_title, R.id.defibrillator_card)
     fun onShowDetailsClick() {
         // Cleared before navigating so the transition this triggers is instant.
         showCounter.set(false)
