@@ -332,17 +332,17 @@ class AddDefibrillatorPresenter : BaseDefibrillatorPicturePresenter<AddDefibrill
     }
 
     private fun postDefibrillator(defibrillator: Defibrillator) {
-        postSomething(defibrillatorManager.postNewDefibrillator(defibrillator, photo1Uri, photo2Uri))
+        subscribeUpload(defibrillatorManager.postNewDefibrillator(defibrillator, photo1Uri, photo2Uri))
     }
 
     private fun postCached() {
-        postSomething(defibrillatorManager.postCached())
+        subscribeUpload(defibrillatorManager.postCached())
     }
 
     /**
      * Progress is hidden on both success and failure before the matching dialog is shown.
      */
-    private fun postSomething(uploadSingle: Single<DefibrillatorsManager.UploadData>) {
+    private fun subscribeUpload(uploadSingle: Single<DefibrillatorsManager.UploadData>) {
         rxHelper
             .single
             .subscribe(

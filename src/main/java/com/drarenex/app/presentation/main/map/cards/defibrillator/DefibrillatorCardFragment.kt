@@ -89,12 +89,12 @@ class DefibrillatorCardFragment : BaseMainFragment(), DefibrillatorCardView {
     }
 
     // Cleared while the details screen is opened so the card leaves without an animation
-    private val showCounter = AtomicBoolean(true)
+    private val animateTransitions = AtomicBoolean(true)
 
     override fun onResume() {
         super.onResume()
         // Re-armed when the card is shown again after details, so later transitions animate again.
-        showCounter.set(true)
+        animateTransitions.set(true)
     }
 
     /**
@@ -103,7 +103,7 @@ class DefibrillatorCardFragment : BaseMainFragment(), DefibrillatorCardView {
      */
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation {
         return object : Animation() {}.apply { duration = 0 }
-            .let { if (nextAnim != 0 && showCounter.get()) AnimationUtils.loadAnimation(context, nextAnim) else it }
+            .let { if (nextAnim != 0 && animateTransitions.get()) AnimationUtils.loadAnimation(context, nextAnim) else it }
     }
 
     @OnClick(R.id.defibrillator_call)
@@ -114,7 +114,7 @@ class DefibrillatorCardFragment : BaseMainFragment(), DefibrillatorCardView {
     @OnClick(R.id.defibrillator_address, R.id.no_controls_stub, R.id.defibrillator_ll, R.id.defibrillator_distance, R.id.defibrillator_time, R.id.defibrillator_title, R.id.defibrillator_card)
     fun onShowDetailsClick() {
         // Cleared before navigating so the transition this triggers is instant.
-        showCounter.set(false)
+        animateTransitions.set(false)
         presenter.showDetails()
     }
 
