@@ -149,7 +149,7 @@ abstract class BaseActivity : MvpAppCompatActivity(), BaseActivityView, Navigati
         // The global navigator is attached only between onResume and onPause, so navigation
         // commands reach only the resumed activity.
         navigationManager.globalNavigatorHolder.setNavigator(globalNavigator)
-        if (this is NavigatorProvider) (this as NavigatorProvider).onInstallNavigator(navigationManager)
+        if (this is NavigatorProvider) onInstallNavigator(navigationManager)
     }
 
     override fun onSaveInstanceState(outState: Bundle?) {
@@ -178,7 +178,7 @@ abstract class BaseActivity : MvpAppCompatActivity(), BaseActivityView, Navigati
         // The navigator is detached before super.onPause, so no command is routed here once
         // pausing has begun.
         navigationManager.globalNavigatorHolder.removeNavigator()
-        if (this is NavigatorProvider) (this as NavigatorProvider).onReleaseNavigator(navigationManager)
+        if (this is NavigatorProvider) onReleaseNavigator(navigationManager)
         super.onPause()
     }
 

@@ -16,7 +16,7 @@ class DatePickerDialogFragment : DialogFragment(), DatePickerDialog.OnDateSetLis
         fun newInstance(initialDateTime: DateTime): DatePickerDialogFragment {
             return DatePickerDialogFragment().withArgs(Bundle().apply {
                 putSerializable(INITIAL_DATE_KEY, initialDateTime)
-            }) as DatePickerDialogFragment
+            })
         }
     }
 

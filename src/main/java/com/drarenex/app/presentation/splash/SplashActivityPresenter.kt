@@ -3,7 +3,6 @@ package com.drarenex.app.presentation.splash
 import com.arellomobile.mvp.InjectViewState
 import com.drarenex.app.data.network.model.VisioCallRequest
 import com.drarenex.app.domain.di.Injector
-import com.drarenex.app.domain.di.component.ActivityComponent
 import com.drarenex.app.domain.model.pages.GlobalRouterPages
 import com.drarenex.app.domain.model.pages.SplashPages
 import com.drarenex.app.presentation.common.BasePresenter
@@ -15,7 +14,7 @@ class SplashActivityPresenter : BasePresenter<SplashActivityView>() {
     }
 
     override fun inject() {
-        (Injector.activityComponents.current() as ActivityComponent).inject(this)
+        Injector.activityComponents.current().inject(this)
     }
 
     /**

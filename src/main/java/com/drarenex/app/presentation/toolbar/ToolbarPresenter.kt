@@ -5,7 +5,6 @@ import com.arellomobile.mvp.InjectViewState
 import com.drarenex.app.R
 import com.drarenex.app.data.model.event.CheckMenuClickEvent
 import com.drarenex.app.domain.di.Injector
-import com.drarenex.app.domain.di.component.ActivityComponent
 import com.drarenex.app.domain.helper.ActivityStateDiffHelper
 import com.drarenex.app.domain.model.pages.MainPages
 import com.drarenex.app.domain.model.state.ToggleIcon
@@ -19,12 +18,12 @@ class ToolbarPresenter(private val routerTag: String) : BasePresenter<ToolbarVie
     }
 
     /**
-     * The current component must be an ActivityComponent, or this cast throws ClassCastException.
+     * The current component must be an ActivityComponent, or this call throws ClassCastException.
      */
     override fun inject() {
         log.debug("inject. Current component is {}, Tag is: {}",
             Injector.activityComponents.current().hashCode(), routerTag)
-        (Injector.activityComponents.current() as ActivityComponent).inject(this)
+        Injector.activityComponents.current().inject(this)
     }
 
     fun handleNavigationClick() {

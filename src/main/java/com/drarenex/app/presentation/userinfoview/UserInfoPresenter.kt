@@ -8,7 +8,6 @@ import com.drarenex.app.data.model.view_model.Field
 import com.drarenex.app.data.network.model.MedicalSkill
 import com.drarenex.app.domain.checker.UserDataChecker
 import com.drarenex.app.domain.di.Injector
-import com.drarenex.app.domain.di.component.ActivityComponent
 import com.drarenex.app.presentation.common.BasePresenter
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
@@ -32,7 +31,7 @@ class UserInfoPresenter : BasePresenter<UserInfoView>() {
     private var isEmailValid = false
 
     override fun inject() {
-        (Injector.activityComponents.current() as ActivityComponent).inject(this)
+        Injector.activityComponents.current().inject(this)
     }
 
     /**

@@ -16,7 +16,7 @@ open class `VisioActivity$$PresentersBinder` : PresenterBinder<VisioActivity>() 
      * Local presenter with a null tag. providePresenter builds a new VisioActivityPresenter with
      * no arguments.
      */
-    inner class activityPresenterBinder : PresenterField<VisioActivity>("activityPresenter", PresenterType.LOCAL, null as String?, VisioActivityPresenter::class.java) {
+    inner class activityPresenterBinder : PresenterField<VisioActivity>("activityPresenter", PresenterType.LOCAL, null, VisioActivityPresenter::class.java) {
         override fun bind(target: VisioActivity, presenter: MvpPresenter<*>?) {
             // The cast throws if a presenter of any other type is supplied.
             target.activityPresenter = presenter as VisioActivityPresenter

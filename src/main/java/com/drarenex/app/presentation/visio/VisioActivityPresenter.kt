@@ -6,7 +6,6 @@ import com.drarenex.app.data.model.event.PermissionGrantedEvent
 import com.drarenex.app.data.network.model.VisioCallRequest
 import com.drarenex.app.data.permissions.Permission
 import com.drarenex.app.domain.di.Injector
-import com.drarenex.app.domain.di.component.ActivityComponent
 import com.drarenex.app.domain.model.pages.GlobalRouterPages
 import com.drarenex.app.domain.model.pages.VisioPages
 import com.drarenex.app.presentation.common.BasePresenter
@@ -19,7 +18,7 @@ import com.drarenex.app.presentation.common.BasePresenter
 class VisioActivityPresenter : BasePresenter<VisioActivityView>() {
 
     override fun inject() {
-        (Injector.activityComponents.current() as ActivityComponent).inject(this)
+        Injector.activityComponents.current().inject(this)
     }
 
     /**

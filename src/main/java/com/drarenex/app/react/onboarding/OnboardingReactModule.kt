@@ -6,7 +6,6 @@ import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.module.annotations.ReactModule
 import com.drarenex.app.domain.di.Injector
-import com.drarenex.app.domain.di.component.ActivityComponent
 import com.drarenex.app.domain.manager.network.AuthenticationManager
 import com.drarenex.app.presentation.main.MainActivity
 import javax.inject.Inject
@@ -22,12 +21,12 @@ class OnboardingReactModule(reactContext: ReactApplicationContext): ReactContext
     @Inject lateinit var authManager: AuthenticationManager
 
     /**
-     * Needs OnboardingActivity's component registered first; the cast fails if current() is
+     * Needs OnboardingActivity's component registered first; the call fails if current() is
      * another type.
      */
     override fun initialize() {
         super.initialize()
-        (Injector.activityComponents.current() as ActivityComponent).inject(this)
+        Injector.activityComponents.current().inject(this)
     }
 
     /**

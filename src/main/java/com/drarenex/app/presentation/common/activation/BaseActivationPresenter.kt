@@ -5,7 +5,6 @@ import com.drarenex.app.domain.manager.network.VerificationManager
 import com.drarenex.app.domain.model.pages.MainPages
 import com.drarenex.app.domain.model.state.ToggleIcon
 import com.drarenex.app.presentation.common.BaseFragmentPresenter
-import com.drarenex.app.presentation.common.errorhandler.ErrorHandleView
 import com.drarenex.app.presentation.common.errorhandler.ErrorHandler
 import io.reactivex.Single
 import javax.inject.Inject
@@ -16,10 +15,10 @@ abstract class BaseActivationPresenter<View : BaseActivationView> : BaseFragment
     protected lateinit var verificationManager: VerificationManager
 
     /**
-     * Lazy, so viewState is read on first use; the cast holds because BaseActivationView extends
-     * ErrorHandleView.
+     * Lazy, so viewState is read on first use; it serves as the ErrorHandleView because
+     * BaseActivationView extends ErrorHandleView.
      */
-    private val errorHandler by lazy { ErrorHandler(viewState as ErrorHandleView) }
+    private val errorHandler by lazy { ErrorHandler(viewState) }
 
     private var currentCode: String = ""
 

@@ -3,7 +3,6 @@ package com.drarenex.app.presentation.visio.fragment
 import com.arellomobile.mvp.InjectViewState
 import com.drarenex.app.data.network.model.VisioCallRequest
 import com.drarenex.app.domain.di.Injector
-import com.drarenex.app.domain.di.component.ActivityComponent
 import com.drarenex.app.domain.model.pages.GlobalRouterPages
 import com.drarenex.app.domain.model.pages.VisioPages
 import com.drarenex.app.presentation.common.BaseFragmentPresenter
@@ -11,7 +10,7 @@ import com.drarenex.app.presentation.common.BaseFragmentPresenter
 @InjectViewState
 class AcceptRejectCallPresenter : BaseFragmentPresenter<AcceptRejectCallView>() {
     override fun inject() {
-        (Injector.activityComponents.current() as ActivityComponent).inject(this)
+        Injector.activityComponents.current().inject(this)
     }
 
     override val isDrawerEnabled get() = false
