@@ -29,13 +29,11 @@ class VisioNavigator(
 
         // CALL opens the accept/reject screen. Every other key opens VisioFragment with the same
         // room and token.
-        val result = if (screenKey == VisioPages.CALL) {
+        return if (screenKey == VisioPages.CALL) {
             AcceptRejectCallFragment.newInstance(callRequest.roomName, callRequest.accessToken)
         } else {
             VisioFragment.newInstance(callRequest.roomName, callRequest.accessToken)
         }
-
-        return result
     }
 
     override fun setupFragmentTransactionAnimation(

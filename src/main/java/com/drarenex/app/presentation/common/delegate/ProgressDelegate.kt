@@ -49,10 +49,9 @@ class ProgressDelegate(val activity: Activity)
         val inflater: LayoutInflater =
                 activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view: View = inflater.inflate(R.layout.progress_dialog, null, false)
-        val builder = AlertDialog.Builder(activity)
+        return AlertDialog.Builder(activity)
                 .setView(view)
                 .setCancelable(false)
-        return builder
     }
 
 
@@ -70,8 +69,7 @@ class ProgressDelegate(val activity: Activity)
 
             alertDialog.let {
                 val displayMetrics = DisplayMetrics()
-                val wm = activity.windowManager
-                wm.defaultDisplay.getMetrics(displayMetrics)
+                activity.windowManager.defaultDisplay.getMetrics(displayMetrics)
                 val layoutParams = WindowManager.LayoutParams()
                 layoutParams.copyFrom(it.window.attributes)
                 // Width is 80% of the display width, e.g. 1080 px gives 864 px.

@@ -41,8 +41,7 @@ abstract class FragmentNavigator(
 
         log.debug("replace: {}", screenKey)
 
-        val screenKey1 = replace.screenKey
-        val descriptor = create(screenKey1, replace.transitionData)
+        val descriptor = create(screenKey, replace.transitionData)
 
         // The top entry is popped and a new one pushed under the new key, so depth is unchanged.
         // With an empty stack the fragment is swapped in without a back-stack entry.
