@@ -30,6 +30,7 @@ import com.arellomobile.mvp.MvpDelegate
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.arellomobile.mvp.presenter.ProvidePresenterTag
+import com.drarenex.app.BuildConfig
 import com.drarenex.app.R
 import com.drarenex.app.changeVisibility
 import com.drarenex.app.domain.model.state.MenuIcon
@@ -254,7 +255,7 @@ class ToolbarHolder(
         (navigationView.getChildAt(0) as RecyclerView).addItemDecoration(divider)
         initDrawerItemClickListener()
         version.text = activity.applicationContext
-                .getString(R.string.version, "2.5.1")
+                .getString(R.string.version, BuildConfig.VERSION_NAME)
     }
 
     private fun initDrawerItemClickListener() {

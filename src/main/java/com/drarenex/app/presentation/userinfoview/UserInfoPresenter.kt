@@ -2,6 +2,7 @@ package com.drarenex.app.presentation.userinfoview
 
 import android.text.TextUtils
 import com.arellomobile.mvp.InjectViewState
+import com.drarenex.app.data.model.StringLengths
 import com.drarenex.app.data.model.event.UserIfoEvent
 import com.drarenex.app.data.model.view_model.CheckWrapper
 import com.drarenex.app.data.model.view_model.Field
@@ -144,7 +145,7 @@ class UserInfoPresenter : BasePresenter<UserInfoView>() {
      * The length rule is applied with 5 as its limit.
      */
     private fun isPostCodeValid(value: String, showMessages: Boolean = false): Boolean {
-        val isValid = UserDataChecker.checkLength(value, 5)
+        val isValid = UserDataChecker.checkLength(value, StringLengths.POST_CODE_LENGTH)
 
         if (showMessages) {
             viewState.handleCheckResult(CheckWrapper(Field.POST_CODE, isValid, value))

@@ -1,5 +1,6 @@
 package com.drarenex.app.presentation.common.activation
 
+import com.drarenex.app.data.model.StringLengths
 import com.drarenex.app.data.network.NoConnectivityException
 import com.drarenex.app.domain.manager.network.VerificationManager
 import com.drarenex.app.domain.model.pages.MainPages
@@ -43,7 +44,7 @@ abstract class BaseActivationPresenter<View : BaseActivationView> : BaseFragment
 
     fun checkCodeLength(entry: String) {
         // the verify button is enabled only for a complete 5-character code
-        viewState.changeVerifyButtonEnabled(entry.length == 5)
+        viewState.changeVerifyButtonEnabled(entry.length == StringLengths.ACTIVATION_CODE_LENGTH)
         // Stored even when incomplete; verifyCode sends whatever was entered last.
         currentCode = entry
     }

@@ -19,16 +19,6 @@ class VectorCompoundDrawablesTextView : TextView {
          * when an attribute holds no resource ID.
          */
         const val invalidId = -1
-
-        /**
-         * Hard-coded positions inside R.styleable.VectorCompoundDrawablesTextView. They must match
-         * the generated index order, or each read picks up the wrong attribute.
-         */
-        private const val bottomDrawable = 0
-        private const val leftDrawable = 1
-        private const val rightDrawable = 2
-        private const val topDrawable = 3
-        private const val phoneFormatted = 4
     }
 
     /**
@@ -87,20 +77,20 @@ class VectorCompoundDrawablesTextView : TextView {
     }
 
     private fun processLollipopDrawables(typedArray: TypedArray) {
-        val left = typedArray.getDrawable(leftDrawable)
-        val right = typedArray.getDrawable(rightDrawable)
-        val top = typedArray.getDrawable(topDrawable)
-        val bottom = typedArray.getDrawable(bottomDrawable)
+        val left = typedArray.getDrawable(R.styleable.VectorCompoundDrawablesTextView_drawableLeftCompat)
+        val right = typedArray.getDrawable(R.styleable.VectorCompoundDrawablesTextView_drawableRightCompat)
+        val top = typedArray.getDrawable(R.styleable.VectorCompoundDrawablesTextView_drawableTopCompat)
+        val bottom = typedArray.getDrawable(R.styleable.VectorCompoundDrawablesTextView_drawableBottomCompat)
 
         setCompoundDrawablesWithIntrinsicBounds(left, top,
                 right, bottom)
     }
 
     private fun processPreLollipopDrawables(typedArray: TypedArray) {
-        val left = typedArray.getResourceId(leftDrawable, invalidId)
-        val right = typedArray.getResourceId(rightDrawable, invalidId)
-        val top = typedArray.getResourceId(topDrawable, invalidId)
-        val bottom = typedArray.getResourceId(bottomDrawable, invalidId)
+        val left = typedArray.getResourceId(R.styleable.VectorCompoundDrawablesTextView_drawableLeftCompat, invalidId)
+        val right = typedArray.getResourceId(R.styleable.VectorCompoundDrawablesTextView_drawableRightCompat, invalidId)
+        val top = typedArray.getResourceId(R.styleable.VectorCompoundDrawablesTextView_drawableTopCompat, invalidId)
+        val bottom = typedArray.getResourceId(R.styleable.VectorCompoundDrawablesTextView_drawableBottomCompat, invalidId)
 
         setDrawablesCompat(left, top, right, bottom)
     }
@@ -110,7 +100,7 @@ class VectorCompoundDrawablesTextView : TextView {
      * stays unformatted until the next change.
      */
     private fun processPhoneFormat(typedArray: TypedArray) {
-        val needFormat = typedArray.getBoolean(phoneFormatted, false)
+        val needFormat = typedArray.getBoolean(R.styleable.VectorCompoundDrawablesTextView_phoneFormatted, false)
         if (needFormat) {
             addTextChangedListener(TwoDigitsPhoneWatcher())
         }

@@ -79,7 +79,7 @@ class VisioFragment : BaseFragment(), VisioView {
     override fun setArguments(args: Bundle?) {
         super.setArguments(args)
         args?.getString(KEY_ROOM_NAME)?.let { roomName = it }
-        args?.getString("access_token")?.let { accessToken = it }
+        args?.getString(KEY_ACCESS_TOKEN)?.let { accessToken = it }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -297,8 +297,8 @@ class VisioFragment : BaseFragment(), VisioView {
             val fragment = VisioFragment()
 
             val args = Bundle()
-            args.putString("room_name", roomName)
-            args.putString("access_token", accessToken)
+            args.putString(KEY_ROOM_NAME, roomName)
+            args.putString(KEY_ACCESS_TOKEN, accessToken)
 
             fragment.arguments = args
 
