@@ -67,7 +67,7 @@ abstract class BaseActivity : MvpAppCompatActivity(), BaseActivityView, Navigati
 
     protected lateinit var toolbarHolder: ToolbarHolder
     private val handler: Handler = Handler()
-    private var locationSnackbar: Snackbar? = null
+    private var snackbar: Snackbar? = null
 
     protected abstract fun injectDependencies()
 
@@ -320,12 +320,12 @@ abstract class BaseActivity : MvpAppCompatActivity(), BaseActivityView, Navigati
 
     private fun showSnackbar(stringResource: Int, onOk: () -> Unit) {
         // This snackbar is indefinite, so it stays until its action is tapped or it is replaced.
-        // Each call overwrites locationSnackbar, and it is anchored on the fragment container
+        // Each call overwrites snackbar, and it is anchored on the fragment container
         // view.
-        locationSnackbar = Snackbar.make(findViewById<View>(fragmentContainerId), stringResource, Snackbar.LENGTH_INDEFINITE)
-        locationSnackbar?.setActionTextColor(resources.getColor(R.color.white))
-        locationSnackbar?.setAction(R.string.add_defibrillator_screen_add_fail_retry_button, View.OnClickListener { onOk() })
-        locationSnackbar?.show()
+        snackbar = Snackbar.make(findViewById<View>(fragmentContainerId), stringResource, Snackbar.LENGTH_INDEFINITE)
+        snackbar?.setActionTextColor(resources.getColor(R.color.white))
+        snackbar?.setAction(R.string.add_defibrillator_screen_add_fail_retry_button, View.OnClickListener { onOk() })
+        snackbar?.show()
     }
 
     fun showNoNetworkDialog(onOk: () -> Unit) {

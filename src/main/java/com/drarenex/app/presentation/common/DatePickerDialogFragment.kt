@@ -36,8 +36,8 @@ class DatePickerDialogFragment : DialogFragment(), DatePickerDialog.OnDateSetLis
         return DatePickerDialog(activity!!, this, initialDate.year, initialDate.monthOfYear - 1, initialDate.dayOfMonth)
     }
 
-    override fun onDateSet(p0: DatePicker?, p1: Int, p2: Int, p3: Int) {
+    override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
         // Adds the month offset back and drops the time of day: picking 2 gives month 3 at 00:00.
-        listener?.invoke(DateTime(p1, p2 + 1, p3, 0, 0))
+        listener?.invoke(DateTime(year, month + 1, dayOfMonth, 0, 0))
     }
 }

@@ -61,9 +61,9 @@ abstract class FragmentNavigator(
 
         // When clearing is disallowed, one entry is kept. Backing from the last one exits instead
         // of emptying the container.
-        val hasLimit = if (!clearStateAllowed) 1 else 0
+        val keptEntryCount = if (!clearStateAllowed) 1 else 0
 
-        if (fragmentManager.backStackEntryCount > hasLimit) {
+        if (fragmentManager.backStackEntryCount > keptEntryCount) {
             fragmentManager.popBackStackImmediate()
         } else {
             exit()
@@ -75,7 +75,7 @@ abstract class FragmentNavigator(
 
         log.debug("backTo: {}", screenKey)
 
-        val hasLimit = if (!clearStateAllowed) 1 else 0
+        val keptEntryCount = if (!clearStateAllowed) 1 else 0
 
         // nothing to do when the requested screen is already on top
         if (!clearStateAllowed && fragmentManager.backStackEntryCount > 0) {
@@ -87,7 +87,7 @@ abstract class FragmentNavigator(
         }
 
         // At the limit, nothing is left to pop back to, so the navigator exits.
-        if (fragmentManager.backStackEntryCount == hasLimit) {
+        if (fragmentManager.backStackEntryCount == keptEntryCount) {
             exit()
             return
         }
