@@ -3,7 +3,7 @@ package com.drarenex.app.presentation.userinfoview
 import android.text.TextUtils
 import com.arellomobile.mvp.InjectViewState
 import com.drarenex.app.data.model.StringLengths
-import com.drarenex.app.data.model.event.UserIfoEvent
+import com.drarenex.app.data.model.event.UserInfoEvent
 import com.drarenex.app.data.model.view_model.CheckWrapper
 import com.drarenex.app.data.model.view_model.Field
 import com.drarenex.app.data.network.model.MedicalSkill
@@ -99,7 +99,7 @@ class UserInfoPresenter : BasePresenter<UserInfoView>() {
                 isPostCodeValid &&
                 isEmailValid
 
-        eventBus.post(UserIfoEvent(isValid))
+        eventBus.post(UserInfoEvent(isValid))
     }
 
     private fun isSkillValid(level: Any?) = level is MedicalSkill

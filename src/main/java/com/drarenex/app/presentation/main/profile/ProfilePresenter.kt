@@ -4,7 +4,7 @@ import com.arellomobile.mvp.InjectViewState
 import com.drarenex.app.R
 import com.drarenex.app.data.model.SkillsSpecializationsWrapper
 import com.drarenex.app.data.model.event.CheckMenuClickEvent
-import com.drarenex.app.data.model.event.UserIfoEvent
+import com.drarenex.app.data.model.event.UserInfoEvent
 import com.drarenex.app.data.network.model.User
 import com.drarenex.app.data.network.model.UserRequestBody
 import com.drarenex.app.data.preferences.PreferencesApi
@@ -49,7 +49,7 @@ class ProfilePresenter : BaseCredentialsPresenter<ProfileView>() {
     override val toggleIcon: ToggleIcon get() = ToggleIcon.BACK
 
     /**
-     * The check action is only enabled after the last UserIfoEvent reported valid data.
+     * The check action is only enabled after the last UserInfoEvent reported valid data.
      */
     override val menuIcon: MenuIcon get() =
         if (isUserCorrect) MenuIcon.CHECK else MenuIcon.DISABLED
@@ -89,7 +89,7 @@ class ProfilePresenter : BaseCredentialsPresenter<ProfileView>() {
     }
 
     @Subscribe
-    fun onUserEvent(event: UserIfoEvent) {
+    fun onUserEvent(event: UserInfoEvent) {
         // Validity is stored before the view is asked for the user, so the checkNewUser call that
         // follows sees it.
         isUserCorrect = event.isValid

@@ -3,4 +3,4 @@ package com.drarenex.app.data.model.event
 /**
  * The isValid flag is the only payload, and equality compares only it.
  */
-data class UserIfoEvent(val isValid: Boolean)
+data class UserInfoEvent(val isValid: Boolean)
