@@ -1,6 +1,6 @@
 package com.drarenex.app.data.network.api
 
-import com.drarenex.app.data.network.model.ActivationCodeResponseBody
+import com.drarenex.app.data.network.model.ActivationCodeRequestBody
 import com.drarenex.app.data.network.model.AlertLocation
 import com.drarenex.app.data.network.model.FirebaseTokenRequestBody
 import com.drarenex.app.data.network.model.SetPasswordRequestBody
@@ -28,7 +28,7 @@ interface UserApi {
     @POST("activate")
     fun activate(
         @Header("X-Api-Token") token: String,
-        @Body activationCode: ActivationCodeResponseBody
+        @Body activationCode: ActivationCodeRequestBody
     ): Single<User>
 
     @PATCH("me")

@@ -3,8 +3,8 @@ package com.drarenex.app.data.network.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * Despite its name, this is the request body of UserApi.activate.
+ * The request body of UserApi.activate.
  */
-data class ActivationCodeResponseBody(
+data class ActivationCodeRequestBody(
     @SerializedName("activation_code") val code: String
 )
