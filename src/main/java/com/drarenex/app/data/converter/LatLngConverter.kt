@@ -14,7 +14,7 @@ class LatLngConverter : JsonSerializer<LatLng>, JsonDeserializer<LatLng> {
     override fun serialize(src: LatLng?, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement {
         // Written as one string, e.g. latitude 48.85 and longitude 2.35 become "48.85,2.35".
         return JsonPrimitive(
-                if (src == null) EMPTY else src.latitude.toString() + COMA_SEPARATOR + src.longitude.toString()
+                if (src == null) EMPTY else src.latitude.toString() + COMMA_SEPARATOR + src.longitude.toString()
         )
     }
 
@@ -33,7 +33,7 @@ class LatLngConverter : JsonSerializer<LatLng>, JsonDeserializer<LatLng> {
     }
 
     companion object {
-        val COMA_SEPARATOR = ","
+        val COMMA_SEPARATOR = ","
         val EMPTY = ""
         val LATITUDE = "latitude"
         val LONGITUDE = "longitude"
