@@ -2,6 +2,7 @@ package com.drarenex.app.domain.checker
 
 import android.text.TextUtils
 import android.util.Patterns
+import com.drarenex.app.data.model.StringLengths
 import com.drarenex.app.data.network.model.User
 import com.drarenex.app.data.network.model.UserRequestBody
 import com.drarenex.app.removeNonDigits
@@ -36,7 +37,7 @@ object UserDataChecker {
             // Period.years counts whole years only, so the check passes from the fifteenth
             // birthday.
             val period = Period(value, DateTime())
-            return period.years >= 15
+            return period.years >= StringLengths.MIN_AGE
         }
     }
 
@@ -56,7 +57,7 @@ object UserDataChecker {
     }
 
     private fun String.commonPhoneCheck(): Boolean {
-        return checkLength(removeNonDigits(), 10, true)
+        return checkLength(removeNonDigits(), StringLengths.PHONE_NUMBER_LENGTH, true)
     }
 
     /**
