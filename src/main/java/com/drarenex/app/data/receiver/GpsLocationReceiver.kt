@@ -15,10 +15,9 @@ class GpsLocationReceiver : BroadcastReceiver() {
             return
         }
 
-        val mLocalBroadcastManager = LocalBroadcastManager.getInstance(context)
         // Relays the change as a local broadcast for in-app listeners registered with
         // INTENT_FILTER.
-        mLocalBroadcastManager?.sendBroadcast(Intent(LOCAL_ACTION))
+        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(LOCAL_ACTION))
     }
 
     companion object {

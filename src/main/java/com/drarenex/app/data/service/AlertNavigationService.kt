@@ -96,8 +96,7 @@ class AlertNavigationService : Service() {
         toForeground()
         initLocationApi()
 
-        val cl = this.javaClass.simpleName
-        val thread = HandlerThread(cl)
+        val thread = HandlerThread(javaClass.simpleName)
         thread.start();
 
         looper = thread.looper;

@@ -77,8 +77,7 @@ class AlertsManager(
     }
 
     private fun checkCurrentTarget(): Disposable {
-        val single = rxHelper.single
-        return single.subscribe(
+        return rxHelper.single.subscribe(
             preferences.getTokenOrThrow()
                 .flatMap { api.alertsApi.checkCurrentState(it) }
                 .compose(rxHelper.single.applySchedulers()),
