@@ -184,7 +184,7 @@ class AlertNavigationService : Service() {
                 return
 
             atPlace = true
-            val atPlace = resources.getString(R.string.notification_at_place);
+            val atPlaceText = resources.getString(R.string.notification_at_place);
 
             // Accepted carrier alerts skip the arrive call and finish with the defibrillator text.
             if (alert.type == AlertType.CARRIER && alert.status == AlertStatus.ACCEPTED)
@@ -192,9 +192,9 @@ class AlertNavigationService : Service() {
 
             // finish() runs on both success and error, so the arrival notification appears even if
             // the server call fails.
-            alertsManager.arrive(alert.id).subscribe({ i -> finish(atPlace) }, { ex ->
+            alertsManager.arrive(alert.id).subscribe({ i -> finish(atPlaceText) }, { ex ->
                 log.warn(ex.message, ex)
-                finish(atPlace)
+                finish(atPlaceText)
             })
         } else if (distance[0] <= ONE_MINUTE_THRESHOLD_METERS) {
             buildNavigationNotificationUnlessCarrierAccepted(resources.getString(R.string.notification_one_minute))
