@@ -56,7 +56,7 @@ class AlertNavigationService : Service() {
         }
 
         fun stopIfRunning(c: Context) {
-            c.stopService(Intent(c, AlertNavigationService::class.java));
+            c.stopService(Intent(c, AlertNavigationService::class.java))
         }
     }
 
@@ -71,7 +71,7 @@ class AlertNavigationService : Service() {
     private lateinit var locationRequest: LocationRequest
     private lateinit var locationCallback: LocationCallback
     private lateinit var alert: Alert
-    private var atPlace = false;
+    private var atPlace = false
 
     private lateinit var handler: Handler
     private lateinit var looper: Looper
@@ -97,16 +97,16 @@ class AlertNavigationService : Service() {
         initLocationApi()
 
         val thread = HandlerThread(javaClass.simpleName)
-        thread.start();
+        thread.start()
 
-        looper = thread.looper;
+        looper = thread.looper
         // Intents are handled on this background thread. Location updates are then delivered on
         // its looper as well.
         handler = object : Handler(looper) {
             override fun handleMessage(msg: Message?) {
                 handleIntent(msg?.obj as Intent)
             }
-        };
+        }
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -167,7 +167,7 @@ class AlertNavigationService : Service() {
 
 
         log.debug(distance[0].toString() + " meters to go")
-        val scheduler = AndroidSchedulers.from(looper);
+        val scheduler = AndroidSchedulers.from(looper)
 
         // Every fix is reported, whether or not the user has already arrived. Results are observed
         // on the service thread.
@@ -184,7 +184,7 @@ class AlertNavigationService : Service() {
                 return
 
             atPlace = true
-            val atPlaceText = resources.getString(R.string.notification_at_place);
+            val atPlaceText = resources.getString(R.string.notification_at_place)
 
             // Accepted carrier alerts skip the arrive call and finish with the defibrillator text.
             if (alert.type == AlertType.CARRIER && alert.status == AlertStatus.ACCEPTED)

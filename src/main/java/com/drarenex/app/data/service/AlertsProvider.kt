@@ -23,6 +23,6 @@ class AlertsProvider @Inject constructor() {
     }
 
     fun observeAlerts(): Observable<Alert> {
-        return buffer;
+        return buffer
     }
 }
