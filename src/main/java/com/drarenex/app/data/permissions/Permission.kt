@@ -10,9 +10,9 @@ import com.drarenex.app.data.model.RequestCodes
  * the explanation prompt. The request code tells the result callbacks which permission a result
  * belongs to.
  */
-enum class Permission(val permissionName: String, val requestCode: Int, @StringRes
-val explanationTitle: Int, @StringRes
-                      val explanationText: Int) {
+enum class Permission(val permissionName: String, val requestCode: Int,
+                      @StringRes val explanationTitle: Int,
+                      @StringRes val explanationText: Int) {
 
 
     /**
