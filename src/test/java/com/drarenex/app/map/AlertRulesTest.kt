@@ -70,7 +70,7 @@ class AlertRulesTest {
 
         assertEquals(9, Backend.addDefibrillator("Bibliothèque", AMPERE)["id"].asInt)
         host.tap("\"Try again\"")
-        host.waitFor { host.showsText("alert_title", "Fetch the defibrillator") }
+        host.waitFor { host.showsText("alert_title", "Fetch the defibrillator") && host.visibleMarkers().isNotEmpty() }
         assertFalse(host.screen(), host.hasView("android:message"))
         assertEquals("Fetch the defibrillator", host.text("alert_title"))
         assertEquals(host.screen(), 1, host.visibleMarkers().size)

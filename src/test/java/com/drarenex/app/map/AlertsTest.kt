@@ -87,7 +87,7 @@ class AlertsTest {
         host = camille()
         host.waitFor { host.showsText("alert_button", "Accept") }
         host.tap("alert_button")
-        host.waitFor { host.showsText("alert_title", "Fetch the defibrillator") }
+        host.waitFor { host.showsText("alert_title", "Fetch the defibrillator") && host.visibleMarkers().isNotEmpty() }
         assertEquals("user.accepted", status("token-camille"))
         assertEquals("Fetch the defibrillator", host.text("alert_title"))
         assertEquals(alert["address"].asString, host.text("address"))
